@@ -183,7 +183,7 @@ public class LoadProjectActivity extends BaseActivity {
                                 //4.Area
                                 MyApplication.getDaoInstant().getAreaDao().deleteInTx(MyApplication.getDaoInstant()
                                         .getAreaDao().queryBuilder().where(AreaDao.Properties.ProjectId.eq(
-                                                project.getProjectSetId())).list());
+                                                project.getProjectId())).list());
                             }
                         }
                         // projectDatas is never edited here. getProject reloads it from the

@@ -326,6 +326,15 @@ public class MutilProjectActivity extends BaseActivity {
             MyApplication.getDaoInstant().getTestDataDao().deleteInTx(MyApplication.getDaoInstant().getTestDataDao().queryBuilder().where(TestDataDao.Properties.AreaId.eq(event.getAreaId())).list());
             MyApplication.getDaoInstant().getAreaDao().delete(MyApplication.getDaoInstant().getAreaDao().queryBuilder().where(AreaDao.Properties.AreaId.eq(event.getAreaId())).list().get(0));
             areas.remove(event.getPos());
+            // chooseArea must stay on a listed area, flagged and saved; with no area left a new one is made.
+            if (areas.isEmpty()) {
+                onNewAreaEvenBus(null);
+            } else {
+                if (event.getPos() < chooseArea || chooseArea >= areas.size()) {
+                    chooseArea--;
+                }
+                onChooseAreaEvenBus(new ChooseAreaEventBus(chooseArea));
+            }
         } else {
             //清空
             MyApplication.getDaoInstant().getTestDataDao().deleteInTx(MyApplication.getDaoInstant().getTestDataDao().queryBuilder().where(TestDataDao.Properties.AreaId.eq(event.getAreaId())).list());
