@@ -61,10 +61,14 @@ public class Start {
         System.out.println("Saved " + png.getAbsolutePath());
     }
 
-    /** Prints the text of each shown TextView, in layout order. */
+    /** Prints the text (or, when empty, the hint) of each shown TextView, in layout order. */
     private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
+        if (view instanceof TextView && view.isShown()) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && text.length() > 0) {
+                System.out.println(text);
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
