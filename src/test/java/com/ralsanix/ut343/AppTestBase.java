@@ -9,16 +9,22 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.ralsanix.ut343.bean.DaoSession;
 import com.ralsanix.ut343.page.main.MainActivity;
 import com.ralsanix.ut343.stubs.GaugeStandIn;
 import com.ralsanix.ut343.util.bluetooth.BluetoothClient;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
 
 /**
  * Runs the app as a person would: Bluetooth on, location and storage allowed, the gauge stand-in
@@ -45,12 +50,19 @@ public abstract class AppTestBase {
     public void startDevice() {
         // The client is a process-wide singleton that keeps the adapter of the test that made it.
         ReflectionHelpers.setStaticField(BluetoothClient.class, "instance", null);
+        dropEventBus();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         gauge = new GaugeStandIn(app);
         gauge.switchOn();
+    }
+
+    /** EventBus's default instance outlives a test, with the screens of the test still registered. */
+    @After
+    public void dropEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Opens the manifest's launcher activity. */
@@ -70,6 +82,25 @@ public abstract class AppTestBase {
         shadowOf(devices).performItemClick(0);
         idleFor(500);
         return home;
+    }
+
+    /** Connected home -> New project -> the gauge's settings -> type, points, name -> the project screen. */
+    protected <T extends Activity> T openProject(int typeId, String points, String name) {
+        MainActivity home = startConnected();
+        click(home, R.id.ll_new_project_main_aty);
+        Activity newProject = next(home);
+        create(newProject, name, typeId, points);
+        return next(newProject);
+    }
+
+    /** On New project: types the name, taps the type (0 for none), types the points, taps create. */
+    protected static void create(Activity newProject, String name, int typeId, String points) {
+        ((EditText) newProject.findViewById(R.id.et_file_name_new_project_aty)).setText(name);
+        if (typeId != 0) {
+            click(newProject, typeId);
+        }
+        ((EditText) newProject.findViewById(R.id.et_point_new_project_aty)).setText(points);
+        click(newProject, R.id.tv_new_new_project_aty);
     }
 
     /** Builds the activity that {@code from} started last, as the system would. */
@@ -93,6 +124,29 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A quick tap, as SwitchButton takes it (it ignores performClick), then its animation. */
+    protected static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        idleFor(500);
+    }
+
+    /** The session with its cached entities dropped, so that queries give what is stored, not the screens' objects. */
+    protected static DaoSession stored() {
+        DaoSession session = MyApplication.getDaoInstant();
+        session.getProjectDao().detachAll();
+        session.getProjectSetDao().detachAll();
+        session.getNotesDataDao().detachAll();
+        session.getAreaDao().detachAll();
+        session.getTestDataDao().detachAll();
+        return session;
     }
 
     protected static String toast() {

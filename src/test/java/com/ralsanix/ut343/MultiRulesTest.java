@@ -1,0 +1,205 @@
+package com.ralsanix.ut343;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.ralsanix.ut343.bean.Area;
+import com.ralsanix.ut343.bean.AreaDao;
+import com.ralsanix.ut343.bean.TestData;
+import com.ralsanix.ut343.bean.TestDataDao;
+import com.ralsanix.ut343.page.mutilproject.MutilProjectActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The rules a multi-point project rests on: area filling, per-area statistics, edit results, the histogram. */
+public class MultiRulesTest extends AppTestBase {
+
+    private MutilProjectActivity openMulti(String points) {
+        return openProject(R.id.ll_mutiltest_project_new_project_aty, points, "Rules");
+    }
+
+    private void measure(double... ums) {
+        for (double um : ums) {
+            gauge.sendMeasurement(um);
+            idle();
+        }
+    }
+
+    private static View row(Activity activity, int listId, int pos) {
+        idleFor(100);
+        return ((ListView) activity.findViewById(listId)).getChildAt(pos);
+    }
+
+    private static List<Area> areas() {
+        return stored().getAreaDao().queryBuilder().orderAsc(AreaDao.Properties.AreaId).list();
+    }
+
+    private static long readings(Area area) {
+        return MyApplication.getDaoInstant().getTestDataDao().queryBuilder().where(TestDataDao.Properties.AreaId.eq(area.getAreaId())).count();
+    }
+
+    /** The edit screen of the area in live row {@code pos}. */
+    private static Activity editArea(MutilProjectActivity project, int pos) {
+        row(project, R.id.lv_main_m_live_frt, pos).findViewById(R.id.iv_edit_area_live_list).performClick();
+        idle();
+        return next(project);
+    }
+
+    private static void confirm(Activity edit, int buttonId) {
+        click(edit, buttonId);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void areasFillByThreesPerPointUpToTen() {
+        MutilProjectActivity project = openMulti("1");
+        click(project, R.id.ll_add_new_area_m_live_frt);
+        measure(5);
+        shadowOf((ListView) project.findViewById(R.id.lv_main_m_live_frt)).performItemClick(0);
+        idle();
+        measure(6, 7, 8, 9);
+
+        // The chosen first area took three readings; the fourth opened a third area, now the only one chosen.
+        List<Area> areas = areas();
+        assertEquals(3, areas.size());
+        assertEquals(3, readings(areas.get(0)));
+        assertEquals(1, readings(areas.get(1)));
+        assertEquals(1, readings(areas.get(2)));
+        assertFalse(areas.get(0).getIfChoose() || areas.get(1).getIfChoose());
+        assertTrue(areas.get(2).getIfChoose());
+
+        // Two more fill the third area and 21 open seven more; at ten areas the next reading is dropped.
+        measure(new double[24]);
+        assertEquals(10, areas().size());
+        assertEquals(28, MyApplication.getDaoInstant().getTestDataDao().count());
+        click(project, R.id.ll_add_new_area_m_live_frt);
+        assertEquals("At most 10 areas", toast());
+        assertEquals(10, areas().size());
+    }
+
+    @Test
+    public void areaStatisticsCountOnlyReadingsInUse() {
+        MutilProjectActivity project = openMulti("2");
+        measure(10, 20, 60);
+        View live = row(project, R.id.lv_main_m_live_frt, 0);
+        assertEquals("60.0 10.0 30.0", rowText(live, R.id.tv_max_area_live_list) + " "
+                + rowText(live, R.id.tv_min_area_live_list) + " " + rowText(live, R.id.tv_avg_area_live_list));
+
+        // The Data tab's first reading opens its detail; its switch takes it out of the statistics.
+        row(project, R.id.lv_main_m_date_fgt, 0).findViewById(R.id.iv_first_warm_data_point_view).performClick();
+        idle();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("10.0 μm", ((TextView) detail.findViewById(R.id.tv_data_show_data_dlg)).getText().toString());
+        assertEquals("Fe", ((TextView) detail.findViewById(R.id.tv_sub_show_data_dlg)).getText().toString());
+        tap(detail.findViewById(R.id.sb_use_show_data_dlg));
+
+        List<TestData> stored = stored().getTestDataDao().queryBuilder().orderAsc(TestDataDao.Properties.DataId).list();
+        assertFalse(stored.get(0).getIfUse());
+        live = row(project, R.id.lv_main_m_live_frt, 0);
+        // Min starts from the first reading in use, the average divides by the readings in use.
+        assertEquals("60.0 20.0 40.0", rowText(live, R.id.tv_max_area_live_list) + " "
+                + rowText(live, R.id.tv_min_area_live_list) + " " + rowText(live, R.id.tv_avg_area_live_list));
+        assertEquals("40.0", rowText(live, R.id.tv_value_point_view));
+        View data = row(project, R.id.lv_main_m_date_fgt, 0);
+        assertEquals("40.0", rowText(data, R.id.tv_avg_area_data_list));
+        assertEquals(View.VISIBLE, data.findViewById(R.id.ll_first_del_data_point_view).getVisibility());
+    }
+
+    @Test
+    public void editAreaHidesTargetAndClearsReadings() {
+        MutilProjectActivity project = openMulti("2");
+        measure(10, 20);
+        Activity edit = editArea(project, 0);
+        tap(edit.findViewById(R.id.sb_target_edit_area_aty));
+        click(edit, R.id.tv_confirm_edit_area_aty);
+        shadowOf(project).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle();
+        assertEquals(View.VISIBLE, row(project, R.id.lv_main_m_live_frt, 0).findViewById(R.id.ll_target_value_area_live_list).getVisibility());
+
+        edit = editArea(project, 0);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_target_main_edit_area_aty).getVisibility());
+        tap(edit.findViewById(R.id.sb_target_edit_area_aty));
+        assertEquals(View.INVISIBLE, edit.findViewById(R.id.ll_target_main_edit_area_aty).getVisibility());
+        confirm(edit, R.id.tv_reset_data_edit_area_aty);
+        assertFalse(edit.isFinishing());
+        click(edit, R.id.tv_confirm_edit_area_aty);
+        shadowOf(project).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle();
+
+        Area area = areas().get(0);
+        assertFalse(area.getIfShowTarget());
+        assertEquals(0, readings(area));
+        View live = row(project, R.id.lv_main_m_live_frt, 0);
+        assertEquals(View.GONE, live.findViewById(R.id.ll_target_value_area_live_list).getVisibility());
+        assertEquals("0.0", rowText(live, R.id.tv_max_area_live_list));
+        measure(30);
+        assertEquals(1, readings(area));
+    }
+
+    /** The next reading must land in an area that is listed on screen and the only one flagged chosen. */
+    private void assertNextReadingInChosenListedArea(MutilProjectActivity project) {
+        measure(10);
+        TestData last = MyApplication.getDaoInstant().getTestDataDao().queryBuilder().orderDesc(TestDataDao.Properties.DataId).limit(1).unique();
+        List<Area> chosen = MyApplication.getDaoInstant().getAreaDao().queryBuilder().where(AreaDao.Properties.IfChoose.eq(true)).list();
+        assertEquals(1, chosen.size());
+        assertEquals(chosen.get(0).getAreaId(), last.getAreaId());
+        assertEquals(areas().size(), ((ListView) project.findViewById(R.id.lv_main_m_live_frt)).getAdapter().getCount());
+        assertTrue(project.areas.stream().anyMatch(a -> a.getAreaId().equals(last.getAreaId())));
+    }
+
+    @Test
+    public void deletingAnAreaKeepsMeasuringIntoAChosenArea() {
+        MutilProjectActivity project = openMulti("5");
+        click(project, R.id.ll_add_new_area_m_live_frt);
+        click(project, R.id.ll_add_new_area_m_live_frt);
+
+        // The chosen area is the last one.
+        confirm(editArea(project, 2), R.id.tv_delete_edit_area_aty);
+        assertNextReadingInChosenListedArea(project);
+        // The chosen area comes before others.
+        shadowOf((ListView) project.findViewById(R.id.lv_main_m_live_frt)).performItemClick(0);
+        idle();
+        confirm(editArea(project, 0), R.id.tv_delete_edit_area_aty);
+        assertNextReadingInChosenListedArea(project);
+        // The only area: its readings go with it and a new area takes the next one.
+        confirm(editArea(project, 0), R.id.tv_delete_edit_area_aty);
+        assertEquals(0, MyApplication.getDaoInstant().getTestDataDao().count());
+        assertNextReadingInChosenListedArea(project);
+    }
+
+    @Test
+    public void histogramCountsGroupAveragesInBinsSizedBySpread() {
+        MutilProjectActivity project = openMulti("5");
+        measure(12.3, 12.3, 12.3, 17, 17, 17, 18, 18, 18, 40, 40, 40, 30, 30, 30);
+        row(project, R.id.lv_main_m_graph_fgt, 0).findViewById(R.id.iv_change_chart_mutil_graph_list).performClick();
+
+        // Spread 27.7 gives bins 5 wide from the floored minimum 12; an upper edge belongs to its bin.
+        HorizontalBarChart chart = row(project, R.id.lv_main_m_graph_fgt, 0).findViewById(R.id.hbc_hb_char_mutil_graph_list);
+        assertEquals(2.5f, chart.getData().getBarWidth(), 0f);
+        assertEquals("12-17", chart.getXAxis().getValueFormatter().getFormattedValue(0));
+        BarDataSet set = chart.getData().getDataSet();
+        Map<Float, Float> bins = new HashMap<>();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            bins.put(set.getEntryForIndex(i).getX(), set.getEntryForIndex(i).getY());
+        }
+        assertEquals(Map.of(0f, 2f, 5f, 1f, 15f, 1f, 25f, 1f), bins);
+    }
+}
