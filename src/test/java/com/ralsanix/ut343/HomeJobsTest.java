@@ -197,10 +197,10 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     private void assertRow(View row, String name, int typeRes, long time) {
-        assertEquals(name, rowText(row, R.id.tv_name_recent_project_list));
-        assertEquals(app.getString(typeRes), rowText(row, R.id.tv_type_recent_project_list));
+        assertEquals(name, rowText(row, R.id.tv_name_project_list));
+        assertEquals(app.getString(typeRes), rowText(row, R.id.tv_type_project_list));
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(time)),
-                rowText(row, R.id.tv_time_recent_project_list));
+                rowText(row, R.id.tv_time_project_list));
     }
 
     private static void assertOpened(Activity from, Class<?> screen, long projectId) {

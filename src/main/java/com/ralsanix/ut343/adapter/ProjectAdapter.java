@@ -73,9 +73,9 @@ public class ProjectAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The check box is shown only in select mode. The activity toggles the selection on a row
-        // tap, so the box itself takes no clicks.
-        if (((LoadProjectActivity) context).ifShowBottom) {
+        // The check box is shown only in Load project's select mode. The activity toggles the
+        // selection on a row tap, so the box itself takes no clicks.
+        if (context instanceof LoadProjectActivity && ((LoadProjectActivity) context).ifShowBottom) {
             viewHolder.cbChoose.setVisibility(View.VISIBLE);
         } else {
             viewHolder.cbChoose.setVisibility(View.GONE);
