@@ -33,5 +33,4 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
-android_custom_package=com.ralsanix.ut343
 PROPS

@@ -2,10 +2,8 @@ package com.donkingliang.imageselector;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -15,32 +13,21 @@ import com.donkingliang.imageselector.utils.ImageSelector;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.List;
 
 /**
  * Stand-in for the ImageSelector library's picker screen (the library is not served here; the
- * app's manifest declares this activity). Lists the image files on the device, those MediaStore
- * knows first, then any other .jpg/.jpeg/.png under external storage. Tapping one answers
- * RESULT_OK with its path under ImageSelector.SELECT_RESULT; back answers nothing.
+ * app's manifest declares this activity). Lists the .jpg/.jpeg/.png files under external
+ * storage. Tapping one answers RESULT_OK with its path under ImageSelector.SELECT_RESULT; back
+ * answers nothing.
  */
 public class ImageSelectorActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Set<String> found = new LinkedHashSet<>();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null,
-                MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                found.add(cursor.getString(0));
-            }
-            cursor.close();
-        }
-        addImages(Environment.getExternalStorageDirectory(), found);
-        final ArrayList<String> paths = new ArrayList<>(found);
+        final List<String> paths = new ArrayList<>();
+        addImages(Environment.getExternalStorageDirectory(), paths);
 
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, paths));
@@ -59,8 +46,8 @@ public class ImageSelectorActivity extends Activity {
     /**
      * Adds the image files under dir, walking its subfolders.
      */
-    private void addImages(File dir, Set<String> found) {
-        File[] files = dir == null ? null : dir.listFiles();
+    private void addImages(File dir, List<String> found) {
+        File[] files = dir.listFiles();
         if (files == null) {
             return;
         }

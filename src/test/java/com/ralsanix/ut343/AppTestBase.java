@@ -18,8 +18,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.ralsanix.ut343.bean.Area;
+import com.ralsanix.ut343.bean.AreaDao;
 import com.ralsanix.ut343.bean.DaoSession;
+import com.ralsanix.ut343.bean.TestData;
+import com.ralsanix.ut343.bean.TestDataDao;
+import com.ralsanix.ut343.page.allset.SettingActivity;
 import com.ralsanix.ut343.page.main.MainActivity;
+import com.ralsanix.ut343.page.mutilproject.MutilProjectActivity;
+import com.ralsanix.ut343.page.traditionalproject.TraditionalProjectActivity;
 import com.ralsanix.ut343.stubs.GaugeStandIn;
 import com.ralsanix.ut343.util.bluetooth.BluetoothClient;
 
@@ -35,6 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app as a person would: Bluetooth on, location and storage allowed, the gauge stand-in
@@ -67,10 +81,7 @@ public abstract class AppTestBase {
 
     /** Opens the manifest's launcher activity. */
     protected MainActivity startHome() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity home = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        idle();
-        return home;
+        return build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** Home, connected to the gauge through the connect dialog. */
@@ -84,13 +95,30 @@ public abstract class AppTestBase {
         return home;
     }
 
-    /** Connected home -> New project -> the gauge's settings -> type, points, name -> the project screen. */
-    protected <T extends Activity> T openProject(int typeId, String points, String name) {
+    /** Connected home -> New project -> the gauge's settings -> Traditional, named -> the project screen. */
+    protected TraditionalProjectActivity openTraditional(String name) {
+        return openProject(R.id.ll_traditional_project_new_project_aty, "", name);
+    }
+
+    /** The same for a multi-point project of {@code points} points. */
+    protected MutilProjectActivity openMulti(String name, String points) {
+        return openProject(R.id.ll_mutiltest_project_new_project_aty, points, name);
+    }
+
+    private <T extends Activity> T openProject(int typeId, String points, String name) {
         MainActivity home = startConnected();
         click(home, R.id.ll_new_project_main_aty);
         Activity newProject = next(home);
         create(newProject, name, typeId, points);
         return next(newProject);
+    }
+
+    /** Readings from the gauge, each taken in by the app before the next. */
+    protected void measure(double... ums) {
+        for (double um : ums) {
+            gauge.sendMeasurement(um);
+            idle();
+        }
     }
 
     /** On New project: types the name, taps the type (0 for none), types the points, taps create. */
@@ -104,9 +132,12 @@ public abstract class AppTestBase {
     }
 
     /** Builds the activity that {@code from} started last, as the system would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return build(shadowOf(from).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T build(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
@@ -117,6 +148,26 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A project's header settings button and the settings screen it opens. */
+    protected static SettingActivity openSettings(Activity project) {
+        click(project, R.id.ll_right_header_view);
+        return next(project);
+    }
+
+    /** The edit screen of the area in live row {@code pos}. */
+    protected static Activity editArea(MutilProjectActivity project, int pos) {
+        row(project, R.id.lv_main_m_live_frt, pos).findViewById(R.id.iv_edit_area_live_list).performClick();
+        idle();
+        return next(project);
+    }
+
+    /** Taps {@code buttonId}, which finishes {@code screen}, and hands its result to {@code caller} as the system would. */
+    protected static void leave(Activity screen, int buttonId, Activity caller) {
+        click(screen, buttonId);
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -124,6 +175,12 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Row {@code pos} of a list, once the list has laid it out. */
+    protected static View row(Activity activity, int listId, int pos) {
+        idleFor(100);
+        return ((ListView) activity.findViewById(listId)).getChildAt(pos);
     }
 
     protected static String rowText(View row, int id) {
@@ -149,6 +206,32 @@ public abstract class AppTestBase {
         return session;
     }
 
+    /** A traditional project's readings as stored, oldest first. */
+    protected static List<TestData> readings(Activity project) {
+        return stored().getTestDataDao().queryBuilder()
+                .where(TestDataDao.Properties.ProjectId.eq(((TraditionalProjectActivity) project).thisProject.getProjectId()))
+                .orderAsc(TestDataDao.Properties.DataId).list();
+    }
+
+    protected static List<Area> areas() {
+        return stored().getAreaDao().queryBuilder().orderAsc(AreaDao.Properties.AreaId).list();
+    }
+
+    /** How many readings an area holds. */
+    protected static long readings(Area area) {
+        return MyApplication.getDaoInstant().getTestDataDao().queryBuilder().where(TestDataDao.Properties.AreaId.eq(area.getAreaId())).count();
+    }
+
+    /** A histogram's bars: bin start to count. */
+    protected static Map<Float, Float> bins(HorizontalBarChart chart) {
+        BarDataSet set = chart.getData().getDataSet();
+        Map<Float, Float> bins = new HashMap<>();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            bins.put(set.getEntryForIndex(i).getX(), set.getEntryForIndex(i).getY());
+        }
+        return bins;
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -162,6 +245,6 @@ public abstract class AppTestBase {
     }
 
     protected static void idleFor(long ms) {
-        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 }

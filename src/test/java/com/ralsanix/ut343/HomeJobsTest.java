@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralsanix.ut343.bean.Area;
 import com.ralsanix.ut343.bean.DaoSession;
@@ -115,8 +114,7 @@ public class HomeJobsTest extends AppTestBase {
         click(home, R.id.ll_load_project_main_aty);
         Activity load = next(home);
         ListView list = load.findViewById(R.id.lv_main_load_project_aty);
-        TextView firstName = list.getChildAt(0).findViewById(R.id.tv_name_project_list);
-        assertEquals("New", firstName.getText().toString());
+        assertEquals("New", rowText(list.getChildAt(0), R.id.tv_name_project_list));
 
         shadowOf(list).performItemClick(0);
         assertOpened(load, MutilProjectActivity.class, newer);

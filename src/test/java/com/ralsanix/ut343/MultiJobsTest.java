@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ralsanix.ut343.bean.Area;
-import com.ralsanix.ut343.bean.AreaDao;
-import com.ralsanix.ut343.bean.TestDataDao;
 import com.ralsanix.ut343.page.mutilproject.MutilProjectActivity;
 import com.ralsanix.ut343.util.FileUtil;
 
@@ -28,30 +26,6 @@ import java.util.List;
 /** Jobs 5, 6 and 11: a multi-point project, editing one of its areas, and its PDF report. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MultiJobsTest extends AppTestBase {
-
-    private MutilProjectActivity openMulti(String name, String points) {
-        return openProject(R.id.ll_mutiltest_project_new_project_aty, points, name);
-    }
-
-    private void measure(double... ums) {
-        for (double um : ums) {
-            gauge.sendMeasurement(um);
-            idle();
-        }
-    }
-
-    private static View row(Activity activity, int listId, int pos) {
-        idleFor(100);
-        return ((ListView) activity.findViewById(listId)).getChildAt(pos);
-    }
-
-    private static List<Area> areas() {
-        return stored().getAreaDao().queryBuilder().orderAsc(AreaDao.Properties.AreaId).list();
-    }
-
-    private static long readings(Area area) {
-        return MyApplication.getDaoInstant().getTestDataDao().queryBuilder().where(TestDataDao.Properties.AreaId.eq(area.getAreaId())).count();
-    }
 
     @Test
     public void multiPointReadingsFillAreasOfThreePerPoint() {
@@ -73,16 +47,12 @@ public class MultiJobsTest extends AppTestBase {
     @Test
     public void editAreaRenamesAndShowsTarget() {
         MutilProjectActivity project = openMulti("Deck", "2");
-        row(project, R.id.lv_main_m_live_frt, 0).findViewById(R.id.iv_edit_area_live_list).performClick();
-        idle();
-        Activity edit = next(project);
+        Activity edit = editArea(project, 0);
         ((EditText) edit.findViewById(R.id.et_name_edit_area_aty)).setText("North");
         tap(edit.findViewById(R.id.sb_target_edit_area_aty));
         ((EditText) edit.findViewById(R.id.et_target_value_edit_area_aty)).setText("50");
         ((EditText) edit.findViewById(R.id.et_target_tolerance_edit_area_aty)).setText("5");
-        click(edit, R.id.tv_confirm_edit_area_aty);
-        shadowOf(project).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        idle();
+        leave(edit, R.id.tv_confirm_edit_area_aty, project);
 
         Area area = areas().get(0);
         assertEquals("North", area.getName());
@@ -96,8 +66,7 @@ public class MultiJobsTest extends AppTestBase {
     public void multiPointReportIsWrittenAndShared() throws Exception {
         MutilProjectActivity project = openMulti("Tank", "1");
         measure(10, 20, 30, 40);
-        click(project, R.id.ll_right_header_view);
-        Activity settings = next(project);
+        Activity settings = openSettings(project);
         click(settings, R.id.tv_export_pdf_setting_aty);
         Activity pdf = next(settings);
         idleFor(2500);

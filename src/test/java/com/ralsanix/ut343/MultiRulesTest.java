@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
-import com.github.mikephil.charting.data.BarDataSet;
 import com.ralsanix.ut343.bean.Area;
 import com.ralsanix.ut343.bean.AreaDao;
 import com.ralsanix.ut343.bean.TestData;
@@ -24,43 +23,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** The rules a multi-point project rests on: area filling, per-area statistics, edit results, the histogram. */
 public class MultiRulesTest extends AppTestBase {
-
-    private MutilProjectActivity openMulti(String points) {
-        return openProject(R.id.ll_mutiltest_project_new_project_aty, points, "Rules");
-    }
-
-    private void measure(double... ums) {
-        for (double um : ums) {
-            gauge.sendMeasurement(um);
-            idle();
-        }
-    }
-
-    private static View row(Activity activity, int listId, int pos) {
-        idleFor(100);
-        return ((ListView) activity.findViewById(listId)).getChildAt(pos);
-    }
-
-    private static List<Area> areas() {
-        return stored().getAreaDao().queryBuilder().orderAsc(AreaDao.Properties.AreaId).list();
-    }
-
-    private static long readings(Area area) {
-        return MyApplication.getDaoInstant().getTestDataDao().queryBuilder().where(TestDataDao.Properties.AreaId.eq(area.getAreaId())).count();
-    }
-
-    /** The edit screen of the area in live row {@code pos}. */
-    private static Activity editArea(MutilProjectActivity project, int pos) {
-        row(project, R.id.lv_main_m_live_frt, pos).findViewById(R.id.iv_edit_area_live_list).performClick();
-        idle();
-        return next(project);
-    }
 
     private static void confirm(Activity edit, int buttonId) {
         click(edit, buttonId);
@@ -70,7 +37,7 @@ public class MultiRulesTest extends AppTestBase {
 
     @Test
     public void areasFillByThreesPerPointUpToTen() {
-        MutilProjectActivity project = openMulti("1");
+        MutilProjectActivity project = openMulti("Rules", "1");
         click(project, R.id.ll_add_new_area_m_live_frt);
         measure(5);
         shadowOf((ListView) project.findViewById(R.id.lv_main_m_live_frt)).performItemClick(0);
@@ -97,7 +64,7 @@ public class MultiRulesTest extends AppTestBase {
 
     @Test
     public void areaStatisticsCountOnlyReadingsInUse() {
-        MutilProjectActivity project = openMulti("2");
+        MutilProjectActivity project = openMulti("Rules", "2");
         measure(10, 20, 60);
         View live = row(project, R.id.lv_main_m_live_frt, 0);
         assertEquals("60.0 10.0 30.0", rowText(live, R.id.tv_max_area_live_list) + " "
@@ -125,13 +92,11 @@ public class MultiRulesTest extends AppTestBase {
 
     @Test
     public void editAreaHidesTargetAndClearsReadings() {
-        MutilProjectActivity project = openMulti("2");
+        MutilProjectActivity project = openMulti("Rules", "2");
         measure(10, 20);
         Activity edit = editArea(project, 0);
         tap(edit.findViewById(R.id.sb_target_edit_area_aty));
-        click(edit, R.id.tv_confirm_edit_area_aty);
-        shadowOf(project).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        idle();
+        leave(edit, R.id.tv_confirm_edit_area_aty, project);
         assertEquals(View.VISIBLE, row(project, R.id.lv_main_m_live_frt, 0).findViewById(R.id.ll_target_value_area_live_list).getVisibility());
 
         edit = editArea(project, 0);
@@ -140,9 +105,7 @@ public class MultiRulesTest extends AppTestBase {
         assertEquals(View.INVISIBLE, edit.findViewById(R.id.ll_target_main_edit_area_aty).getVisibility());
         confirm(edit, R.id.tv_reset_data_edit_area_aty);
         assertFalse(edit.isFinishing());
-        click(edit, R.id.tv_confirm_edit_area_aty);
-        shadowOf(project).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        idle();
+        leave(edit, R.id.tv_confirm_edit_area_aty, project);
 
         Area area = areas().get(0);
         assertFalse(area.getIfShowTarget());
@@ -167,7 +130,7 @@ public class MultiRulesTest extends AppTestBase {
 
     @Test
     public void deletingAnAreaKeepsMeasuringIntoAChosenArea() {
-        MutilProjectActivity project = openMulti("5");
+        MutilProjectActivity project = openMulti("Rules", "5");
         click(project, R.id.ll_add_new_area_m_live_frt);
         click(project, R.id.ll_add_new_area_m_live_frt);
 
@@ -187,7 +150,7 @@ public class MultiRulesTest extends AppTestBase {
 
     @Test
     public void histogramCountsGroupAveragesInBinsSizedBySpread() {
-        MutilProjectActivity project = openMulti("5");
+        MutilProjectActivity project = openMulti("Rules", "5");
         measure(12.3, 12.3, 12.3, 17, 17, 17, 18, 18, 18, 40, 40, 40, 30, 30, 30);
         row(project, R.id.lv_main_m_graph_fgt, 0).findViewById(R.id.iv_change_chart_mutil_graph_list).performClick();
 
@@ -195,11 +158,6 @@ public class MultiRulesTest extends AppTestBase {
         HorizontalBarChart chart = row(project, R.id.lv_main_m_graph_fgt, 0).findViewById(R.id.hbc_hb_char_mutil_graph_list);
         assertEquals(2.5f, chart.getData().getBarWidth(), 0f);
         assertEquals("12-17", chart.getXAxis().getValueFormatter().getFormattedValue(0));
-        BarDataSet set = chart.getData().getDataSet();
-        Map<Float, Float> bins = new HashMap<>();
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            bins.put(set.getEntryForIndex(i).getX(), set.getEntryForIndex(i).getY());
-        }
-        assertEquals(Map.of(0f, 2f, 5f, 1f, 15f, 1f, 25f, 1f), bins);
+        assertEquals(Map.of(0f, 2f, 5f, 1f, 15f, 1f, 25f, 1f), bins(chart));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -13,15 +12,14 @@ import android.widget.ListView;
 
 import com.ralsanix.ut343.bean.Project;
 import com.ralsanix.ut343.bean.TestData;
-import com.ralsanix.ut343.bean.TestDataDao;
 import com.ralsanix.ut343.page.allset.SettingActivity;
 import com.ralsanix.ut343.page.pdf.PDFActivity;
 import com.ralsanix.ut343.page.traditionalproject.TraditionalProjectActivity;
 import com.ralsanix.ut343.util.FileUtil;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,24 +29,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TraditionalJobsTest extends AppTestBase {
 
-    /**
-     * Home, connected -> New project -> the gauge's settings -> Traditional, named -> project
-     * screen. Shared with TraditionalRulesTest, as are the helpers below.
-     */
-    static TraditionalProjectActivity openTraditional(AppTestBase test, String name) {
-        return test.openProject(R.id.ll_traditional_project_new_project_aty, "", name);
-    }
-
-    /** The project's readings as stored, oldest first. */
-    static List<TestData> readings(Activity project) {
-        return stored().getTestDataDao().queryBuilder()
-                .where(TestDataDao.Properties.ProjectId.eq(((TraditionalProjectActivity) project).thisProject.getProjectId()))
-                .orderAsc(TestDataDao.Properties.DataId).list();
-    }
-
     @Test
     public void gaugeReadingsAreStoredAndShownWithStatistics() {
-        TraditionalProjectActivity project = openTraditional(this, "Hull");
+        TraditionalProjectActivity project = openTraditional("Hull");
         gauge.sendMeasurement(12.34);
         gauge.sendMeasurement(30, false);
         idle();
@@ -68,28 +51,10 @@ public class TraditionalJobsTest extends AppTestBase {
         assertEquals(30.0, ((TestData) list.getAdapter().getItem(0)).getDateValue(), 1e-9);
     }
 
-    /** The project header's settings button; the settings screen is built from the intent it sends. */
-    static SettingActivity openSettings(Activity project) {
-        click(project, R.id.ll_right_header_view);
-        Intent intent = shadowOf(project).getNextStartedActivityForResult().intent;
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-        idle();
-        return settings;
-    }
-
-    /** The settings screen's back button, and its result handed to the project as the system would. */
-    static void back(Activity project, SettingActivity settings) {
-        click(settings, R.id.ll_return_header_view);
-        shadowOf(project).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(),
-                shadowOf(settings).getResultIntent());
-        idle();
-    }
-
     @Test
     public void projectSettingsReachTheGaugeAndTheProject() {
-        TraditionalProjectActivity project = openTraditional(this, "Hull");
-        gauge.sendMeasurement(254);
-        idle();
+        TraditionalProjectActivity project = openTraditional("Hull");
+        measure(254);
         SettingActivity settings = openSettings(project);
 
         ((EditText) settings.findViewById(R.id.et_project_name_setting_aty)).setText("Deck");
@@ -98,7 +63,7 @@ public class TraditionalJobsTest extends AppTestBase {
         click(settings, R.id.ll_set_probe_setting_aty);
         latestAlert().findViewById(R.id.rb_fe_setting_dlg).performClick();
         tap(settings.findViewById(R.id.sb_sounds_setting_aty));
-        back(project, settings);
+        leave(settings, R.id.ll_return_header_view, project);
 
         assertEquals("mil", gauge.getUnit());
         assertEquals("Fe", gauge.getProbe());
@@ -112,10 +77,9 @@ public class TraditionalJobsTest extends AppTestBase {
     }
 
     @Test
-    public void exportWritesTheReportAndOffersIt() {
-        TraditionalProjectActivity project = openTraditional(this, "Deck");
-        gauge.sendMeasurement(40);
-        idle();
+    public void exportWritesTheReportAndOffersIt() throws Exception {
+        TraditionalProjectActivity project = openTraditional("Deck");
+        measure(40);
         SettingActivity settings = openSettings(project);
         click(settings, R.id.tv_export_pdf_setting_aty);
         PDFActivity pdf = next(settings);
@@ -125,10 +89,8 @@ public class TraditionalJobsTest extends AppTestBase {
         assertEquals("1", text(pdf, R.id.tv_date_count_pdf_aty));
         assertEquals("40.0", text(pdf, R.id.tv_max_pdf_aty));
         File file = new File(FileUtil.MYSAVE_PDF_PATH + "ut_Deck.pdf");
-        try (var doc = Loader.loadPDF(file)) {
-            assertTrue(doc.getNumberOfPages() > 0);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+        try (PDDocument document = Loader.loadPDF(file)) {
+            assertTrue(document.getNumberOfPages() > 0);
         }
         Intent chooser = shadowOf(pdf).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -1,7 +1,5 @@
 package com.ralsanix.ut343;
 
-import static com.ralsanix.ut343.TraditionalJobsTest.openSettings;
-import static com.ralsanix.ut343.TraditionalJobsTest.readings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +10,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,7 +17,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
-import com.github.mikephil.charting.data.BarDataSet;
 import com.ralsanix.ut343.bean.Project;
 import com.ralsanix.ut343.bean.ProjectSet;
 import com.ralsanix.ut343.bean.TestData;
@@ -33,17 +29,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.TreeMap;
 
 /** The rules under jobs 4, 9 and 10: frame parsing, units, statistics, the limit popup, the histogram. */
 public class TraditionalRulesTest extends AppTestBase {
 
     private TraditionalProjectActivity open(double... readingsUm) {
-        TraditionalProjectActivity project = TraditionalJobsTest.openTraditional(this, "Hull");
-        for (double um : readingsUm) {
-            gauge.sendMeasurement(um);
-        }
-        idle();
+        TraditionalProjectActivity project = openTraditional("Hull");
+        measure(readingsUm);
         return project;
     }
 
@@ -53,12 +45,6 @@ public class TraditionalRulesTest extends AppTestBase {
 
     private static ProjectSet storedSet(Activity project) {
         return stored().getProjectDao().load(((TraditionalProjectActivity) project).thisProject.getProjectId()).getProjectSet();
-    }
-
-    private static String row(Activity activity, int pos, int id) {
-        idleFor(100);
-        View row = ((ListView) activity.findViewById(R.id.lv_main_t_date_fgt)).getChildAt(pos);
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -125,7 +111,7 @@ public class TraditionalRulesTest extends AppTestBase {
         assertEquals("19.69", text(settings, R.id.tv_hi_limit_setting_aty));
         assertEquals("0.79", text(settings, R.id.tv_lo_limit_setting_aty));
         assertEquals(10.0, values(project)[0], 1e-9);
-        assertEquals("10.00mil", row(project, 0, R.id.tv_date_date_record_list));
+        assertEquals("10.00mil", rowText(row(project, R.id.lv_main_t_date_fgt, 0), R.id.tv_date_date_record_list));
 
         click(settings, R.id.ll_set_unit_setting_aty);
         latestAlert().findViewById(R.id.rb_um_setting_dlg).performClick();
@@ -133,7 +119,7 @@ public class TraditionalRulesTest extends AppTestBase {
         assertEquals("500.0", text(settings, R.id.tv_hi_limit_setting_aty));
         assertEquals("20.0", text(settings, R.id.tv_lo_limit_setting_aty));
         assertEquals(254.0, values(project)[0], 1e-9);
-        assertEquals("254.0μm", row(project, 0, R.id.tv_date_date_record_list));
+        assertEquals("254.0μm", rowText(row(project, R.id.lv_main_t_date_fgt, 0), R.id.tv_date_date_record_list));
         assertEquals("um", gauge.getUnit());
     }
 
@@ -148,9 +134,7 @@ public class TraditionalRulesTest extends AppTestBase {
         assertEquals("1 (25.0%) ", text(project, R.id.tv_lo_count_t_date_fgt));
 
         // The newest row, 600, taken out of use through its detail dialog.
-        idleFor(100);
-        ((ListView) project.findViewById(R.id.lv_main_t_date_fgt)).getChildAt(0)
-                .findViewById(R.id.iv_warm_date_record_list).performClick();
+        row(project, R.id.lv_main_t_date_fgt, 0).findViewById(R.id.iv_warm_date_record_list).performClick();
         idle();
         assertEquals("600.0 μm", ((TextView) latestAlert().findViewById(R.id.tv_data_show_data_dlg)).getText().toString());
         tap(latestAlert().findViewById(R.id.sb_use_show_data_dlg));
@@ -161,7 +145,7 @@ public class TraditionalRulesTest extends AppTestBase {
         assertEquals("54.4%", text(project, R.id.tv_cv_t_live_fgt));
         assertEquals("0 (0.0%) ", text(project, R.id.tv_hi_count_t_date_fgt));
         assertEquals("1 (33.3%) ", text(project, R.id.tv_lo_count_t_live_fgt));
-        assertEquals(View.VISIBLE, ((ListView) project.findViewById(R.id.lv_main_t_date_fgt)).getChildAt(0)
+        assertEquals(View.VISIBLE, row(project, R.id.lv_main_t_date_fgt, 0)
                 .findViewById(R.id.ll_del_date_record_list).getVisibility());
     }
 
@@ -200,27 +184,17 @@ public class TraditionalRulesTest extends AppTestBase {
         assertEquals(30000, gauge.getHiLimit());
     }
 
-    private static Map<Float, Float> bins(Activity project) {
-        BarDataSet set = ((HorizontalBarChart) project.findViewById(R.id.hbc_hb_char_t_graph_fgt)).getData().getDataSet();
-        Map<Float, Float> bins = new TreeMap<>();
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            bins.put(set.getEntryForIndex(i).getX(), set.getEntryForIndex(i).getY());
-        }
-        return bins;
-    }
-
     @Test
     public void histogramBinWidthFollowsTheRangeAndCountsEachReadingOnce() {
         TraditionalProjectActivity project = open(10, 12.5);
         HorizontalBarChart chart = project.findViewById(R.id.hbc_hb_char_t_graph_fgt);
         assertEquals(0.5f, chart.getData().getBarWidth(), 0);
-        assertEquals(Map.of(0f, 1f, 2f, 1f), bins(project));
+        assertEquals(Map.of(0f, 1f, 2f, 1f), bins(chart));
 
-        gauge.sendMeasurement(47);
-        idle();
+        measure(47);
         BarData data = chart.getData();
         assertEquals(2.5f, data.getBarWidth(), 0);
-        assertEquals(Map.of(0f, 2f, 35f, 1f), bins(project));
+        assertEquals(Map.of(0f, 2f, 35f, 1f), bins(chart));
         assertEquals("45-50", chart.getXAxis().getValueFormatter().getFormattedValue(35f));
 
         click(project, R.id.iv_change_chart_t_graph_fgt);

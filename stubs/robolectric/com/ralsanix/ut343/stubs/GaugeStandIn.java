@@ -34,11 +34,11 @@ import java.util.UUID;
 public class GaugeStandIn {
     /** Carries the prefix the home screen filters scan results on. */
     public static final String NAME = "UT343-STANDIN";
-    public static final String MAC = "00:11:22:AA:BB:CC";
-    public static final UUID SERVICE_UUID = UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb");
-    public static final UUID WRITE_UUID = UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb");
-    public static final UUID NOTIFY_UUID = UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb");
-    public static final UUID CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final String MAC = "00:11:22:AA:BB:CC";
+    private static final UUID SERVICE_UUID = UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb");
+    private static final UUID WRITE_UUID = UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb");
+    private static final UUID NOTIFY_UUID = UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb");
+    private static final UUID CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final String[] PROBES = {"Auto", "Fe", "NFe"};
     private static final int ADVERTISE_MS = 1000;
     private static final int RSSI = -60;
@@ -231,7 +231,7 @@ public class GaugeStandIn {
     }
 
     /** Sends the settings: byte 4 unit (01 um, 02 mil), 5 probe, 6-8 hi and 9-11 lo. */
-    public void sendSettings() {
+    private void sendSettings() {
         byte[] payload = new byte[8];
         payload[0] = (byte) (mil ? 2 : 1);
         payload[1] = (byte) probe;
@@ -296,10 +296,6 @@ public class GaugeStandIn {
 
     public BluetoothDevice getDevice() {
         return device;
-    }
-
-    public boolean isConnected() {
-        return gatt != null;
     }
 
     /** The command byte of each checked frame the app wrote, in order. */

@@ -1,6 +1,5 @@
 package com.ralsanix.ut343.util;
 
-import android.annotation.SuppressLint;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -88,15 +87,12 @@ public class MyUtils {
 
     /**
      * Content URI of an image file from the media store, inserting the file there if it is not
-     * listed yet. Without a media store the file URI is returned.
+     * listed yet.
      */
     public static Uri getImageContentUri(Context context, String filePath) {
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?",
                 new String[]{filePath}, null);
-        if (cursor == null) {
-            return Uri.fromFile(new File(filePath));
-        }
         try {
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
@@ -114,7 +110,6 @@ public class MyUtils {
      * The most accurate last known fix of the enabled providers, or null when there is none.
      * The location permission is asked for before scanning.
      */
-    @SuppressLint("MissingPermission")
     public static Location getLastKnownLocation(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;

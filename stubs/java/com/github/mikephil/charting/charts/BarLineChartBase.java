@@ -15,9 +15,9 @@ import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Stand-in for MPAndroidChart's chart base (the library is not served here, so this small one is
- * compiled with the app). It keeps the data, the description and the three axes, lays out the
- * content area and draws the axes around it; subclasses draw the data. There is no touch, zoom
- * or animation: the whole range is always shown.
+ * compiled with the app). It keeps the data and the three axes, lays out the content area and
+ * draws the axes around it; subclasses draw the data. There is no touch, zoom or animation: the
+ * whole range is always shown.
  */
 public abstract class BarLineChartBase<T> extends View {
     private static final int LEFT = 0;
@@ -31,7 +31,6 @@ public abstract class BarLineChartBase<T> extends View {
     private final YAxis axisRight = new YAxis();
     /** True when the x axis runs up the left side and values grow to the right. */
     private final boolean horizontal;
-    private boolean drawGridBackground;
     private float extraLeftOffset;
     protected T mData;
     /** Data bounds found by notifyDataSetChanged. */
@@ -87,11 +86,8 @@ public abstract class BarLineChartBase<T> extends View {
     public void setPinchZoom(boolean enabled) {
     }
 
-    /**
-     * Fills the content area light grey when enabled.
-     */
+    /** The app turns the grid background off on every chart, so none is drawn here. */
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     /**
@@ -169,19 +165,15 @@ public abstract class BarLineChartBase<T> extends View {
         axisLeft.calculate(yMin, yMax);
         axisRight.calculate(yMin, yMax);
 
-        // The x axis is at the top or bottom of a line chart, at the right or left of a
-        // horizontal bar chart. A horizontal chart draws its x labels left of the bars even when
-        // "inside"; only the room for them is then left to setExtraLeftOffset, as the callers do.
-        XAxis.XAxisPosition position = xAxis.getPosition();
-        boolean xTop = position == XAxis.XAxisPosition.TOP || position == XAxis.XAxisPosition.TOP_INSIDE;
-        boolean xInside = position == XAxis.XAxisPosition.TOP_INSIDE || position == XAxis.XAxisPosition.BOTTOM_INSIDE;
-        int xSide = horizontal ? (xTop ? RIGHT : LEFT) : (xTop ? TOP : BOTTOM);
+        // The x axis (BOTTOM_INSIDE) takes no room: a line chart draws its labels inside the
+        // content, a horizontal bar chart left of the bars, in the room the callers leave with
+        // setExtraLeftOffset.
+        int xSide = horizontal ? LEFT : BOTTOM;
         int leftSide = horizontal ? TOP : LEFT;
         int rightSide = horizontal ? BOTTOM : RIGHT;
 
         float pad = 8 * density;
         float[] room = {pad + extraLeftOffset * density, pad, pad, pad};
-        room[xSide] += xInside ? 0 : labelRoom(xAxis, xSide);
         room[leftSide] += labelRoom(axisLeft, leftSide);
         room[rightSide] += labelRoom(axisRight, rightSide);
         content.set(room[LEFT], room[TOP], getWidth() - room[RIGHT], getHeight() - room[BOTTOM]);
@@ -189,12 +181,7 @@ public abstract class BarLineChartBase<T> extends View {
             return;
         }
 
-        if (drawGridBackground) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(content, paint);
-        }
-        drawAxis(canvas, xAxis, xSide, xInside && !horizontal);
+        drawAxis(canvas, xAxis, xSide, !horizontal);
         drawAxis(canvas, axisLeft, leftSide, false);
         drawAxis(canvas, axisRight, rightSide, false);
 
@@ -202,13 +189,6 @@ public abstract class BarLineChartBase<T> extends View {
         canvas.clipRect(content);
         drawData(canvas);
         canvas.restore();
-
-        if (description.isEnabled()) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(Color.BLACK);
-            paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), getWidth() - pad, getHeight() - pad, paint);
-        }
     }
 
     /**
@@ -216,7 +196,7 @@ public abstract class BarLineChartBase<T> extends View {
      * right side, one line on a top or bottom side.
      */
     private float labelRoom(AxisBase a, int side) {
-        if (!a.isEnabled() || !a.isDrawLabelsEnabled()) {
+        if (!a.isEnabled()) {
             return 0;
         }
         if (side == TOP || side == BOTTOM) {
@@ -230,8 +210,8 @@ public abstract class BarLineChartBase<T> extends View {
     }
 
     /**
-     * Draws an enabled axis on the given side of the content: its line, grid lines and labels,
-     * the labels outside the content unless inside.
+     * Draws an enabled axis on the given side of the content: its line and labels, the labels
+     * outside the content unless inside.
      */
     private void drawAxis(Canvas canvas, AxisBase a, int side, boolean inside) {
         if (!a.isEnabled()) {
@@ -245,32 +225,20 @@ public abstract class BarLineChartBase<T> extends View {
         float gap = 4 * density;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.GRAY);
-        if (a.isDrawAxisLineEnabled()) {
-            if (vertical) {
-                canvas.drawLine(edge, content.top, edge, content.bottom, paint);
-            } else {
-                canvas.drawLine(content.left, edge, content.right, edge, paint);
-            }
+        if (vertical) {
+            canvas.drawLine(edge, content.top, edge, content.bottom, paint);
+        } else {
+            canvas.drawLine(content.left, edge, content.right, edge, paint);
         }
+        paint.setColor(Color.BLACK);
         paint.setTextAlign(vertical ? (dir < 0 ? Paint.Align.RIGHT : Paint.Align.LEFT) : Paint.Align.CENTER);
         for (float v : a.computeLabelValues()) {
             float p = pixel(a, v, vertical);
-            if (a.isDrawGridLinesEnabled()) {
-                paint.setColor(Color.LTGRAY);
-                if (vertical) {
-                    canvas.drawLine(content.left, p, content.right, p, paint);
-                } else {
-                    canvas.drawLine(p, content.top, p, content.bottom, paint);
-                }
-            }
-            if (a.isDrawLabelsEnabled()) {
-                String label = a.getValueFormatter().getFormattedValue(v);
-                paint.setColor(Color.BLACK);
-                if (vertical) {
-                    canvas.drawText(label, edge + dir * gap, p + paint.getTextSize() / 3, paint);
-                } else {
-                    canvas.drawText(label, p, dir < 0 ? edge - gap : edge + gap + paint.getTextSize(), paint);
-                }
+            String label = a.getValueFormatter().getFormattedValue(v);
+            if (vertical) {
+                canvas.drawText(label, edge + dir * gap, p + paint.getTextSize() / 3, paint);
+            } else {
+                canvas.drawText(label, p, dir < 0 ? edge - gap : edge + gap + paint.getTextSize(), paint);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Stand-in for MPAndroidChart's LineChart (the library is not served here). Draws each series'
- * points joined by straight lines in its colour, with circles when asked, over the x axis and
+ * points joined by straight lines in its colour, with circles, over the x axis and
  * the y axis the series depends on.
  */
 public class LineChart extends BarLineChartBase<LineData> {
@@ -57,12 +57,10 @@ public class LineChart extends BarLineChartBase<LineData> {
             for (int i = 2; i < points.length; i += 2) {
                 canvas.drawLine(points[i - 2], points[i - 1], points[i], points[i + 1], paint);
             }
-            if (set.isDrawCirclesEnabled()) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(set.getCircleColor());
-                for (int i = 0; i < points.length; i += 2) {
-                    canvas.drawCircle(points[i], points[i + 1], 3 * density, paint);
-                }
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(set.getCircleColor());
+            for (int i = 0; i < points.length; i += 2) {
+                canvas.drawCircle(points[i], points[i + 1], 3 * density, paint);
             }
         }
     }

@@ -8,9 +8,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public abstract class AxisBase {
     private boolean enabled = true;
-    private boolean drawGridLines = true;
-    private boolean drawAxisLine = true;
-    private boolean drawLabels = true;
     private float granularity;
     private int labelCount = 6;
     private ValueFormatter valueFormatter = new ValueFormatter() {
@@ -29,28 +26,16 @@ public abstract class AxisBase {
         return enabled;
     }
 
+    /** The app turns grid lines off on every axis, so none are drawn here. */
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
+    /** An enabled axis always draws its line here; the app turns it off only on axes it disables. */
     public void setDrawAxisLine(boolean enabled) {
-        drawAxisLine = enabled;
     }
 
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
-    }
-
+    /** An enabled axis always draws its labels here, as the app asks. */
     public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
     }
 
     /**

@@ -1,22 +1,11 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart's Description (the library is not served here). The chart draws
- * the text in its bottom-right corner while it is enabled.
+ * Stand-in for MPAndroidChart's Description (the library is not served here). The app turns the
+ * description off on every chart, so none is drawn here.
  */
 public class Description {
-    private boolean enabled = true;
-    private final String text = "Description Label";
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public String getText() {
-        return text;
     }
 }

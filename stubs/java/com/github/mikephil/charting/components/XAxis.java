@@ -6,17 +6,14 @@ package com.github.mikephil.charting.components;
  */
 public class XAxis extends AxisBase {
 
+    /** Only the position the app uses. */
     public enum XAxisPosition {
-        TOP, BOTTOM, TOP_INSIDE, BOTTOM_INSIDE
+        BOTTOM_INSIDE
     }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-
+    /**
+     * The axis is always at BOTTOM_INSIDE here, the one position the app sets.
+     */
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }

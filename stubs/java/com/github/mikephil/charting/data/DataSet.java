@@ -1,7 +1,5 @@
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import com.github.mikephil.charting.components.YAxis;
 
 import java.util.ArrayList;
@@ -9,18 +7,16 @@ import java.util.List;
 
 /**
  * Stand-in for MPAndroidChart's DataSet (the library is not served here): the entries of one
- * series, its label, colour and the y axis it is drawn against. The caller's list is kept by
- * reference.
+ * series, its colour and the y axis it is drawn against. The caller's list is kept by reference;
+ * the label names the series in the library's legend, which is not drawn here.
  */
 public abstract class DataSet<T extends Entry> {
     private final List<T> values;
-    private final String label;
-    private int color = Color.rgb(140, 234, 255);
+    private int color;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public DataSet(List<T> values, String label) {
         this.values = values == null ? new ArrayList<T>() : values;
-        this.label = label;
     }
 
     public int getEntryCount() {
@@ -33,10 +29,6 @@ public abstract class DataSet<T extends Entry> {
 
     public boolean addEntry(T entry) {
         return values.add(entry);
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {

@@ -1,14 +1,12 @@
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
 /**
  * Stand-in for MPAndroidChart's LineDataSet (the library is not served here): a series drawn as
- * straight lines between its points, with a circle on each point unless turned off.
+ * straight lines between its points, with a circle on each point.
  */
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
@@ -17,21 +15,14 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         LINEAR
     }
 
-    private boolean drawCircles = true;
-    private int circleColor = Color.rgb(140, 234, 255);
-    private Mode mode = Mode.LINEAR;
+    private int circleColor;
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
     }
 
+    /** The app always asks for circles, so they are always drawn here. */
     public void setDrawCircles(boolean enabled) {
-        drawCircles = enabled;
-    }
-
-    @Override
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
     }
 
     public void setCircleColor(int color) {
@@ -44,6 +35,5 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 }

@@ -34,10 +34,9 @@ public class AboutUsActivity extends BaseActivity {
 
         //应用名 版本
         TextView tvVersion = findViewById(R.id.tv_version_about_us_aty);
-        PackageManager pm = getPackageManager();
         try {
-            tvVersion.setText(pm.getApplicationLabel(getApplicationInfo()) + " "
-                    + pm.getPackageInfo(getPackageName(), 0).versionName);
+            tvVersion.setText(getString(R.string.app_name) + " "
+                    + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

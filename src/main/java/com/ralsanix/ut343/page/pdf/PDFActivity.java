@@ -124,7 +124,6 @@ public class PDFActivity extends BaseActivity {
     private List<TestData> dates;
     private Project thisProject;
     private ProjectSet projectSet;
-    private int from;
 
     @Override
     public void initView() {
@@ -145,7 +144,6 @@ public class PDFActivity extends BaseActivity {
         List<Project> projects = MyApplication.getDaoInstant().getProjectDao().queryBuilder()
                 .where(ProjectDao.Properties.ProjectId.eq(getIntent().getLongExtra("projectId", -1)))
                 .list();
-        from = getIntent().getIntExtra("from", 1);
         //数据缺失时提示并返回主页
         if (projects.isEmpty()) {
             showToast(getResources().getString(R.string.aty_text1_showproject));
@@ -204,7 +202,7 @@ public class PDFActivity extends BaseActivity {
 
         // The 2000 ms delay lets llMain be measured and drawn first; its height decides the page
         // count.
-        if (from == 2) {
+        if (getIntent().getIntExtra("from", 1) == 2) {
             showLoading();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -250,9 +248,6 @@ public class PDFActivity extends BaseActivity {
         lcChar.getDescription().setEnabled(false);
         lcChar.setBackgroundColor(Color.WHITE);
         lcChar.setTouchEnabled(false);
-        lcChar.setDragEnabled(true);
-        lcChar.setScaleEnabled(true);
-        lcChar.setPinchZoom(true);
         lcChar.setDrawGridBackground(false);
         lcChar.getXAxis().setDrawGridLines(false);
         lcChar.getAxisLeft().setDrawGridLines(false);
@@ -289,9 +284,6 @@ public class PDFActivity extends BaseActivity {
         hbcChar.getDescription().setEnabled(false);
         hbcChar.setBackgroundColor(Color.WHITE);
         hbcChar.setTouchEnabled(false);
-        hbcChar.setDragEnabled(true);
-        hbcChar.setScaleEnabled(true);
-        hbcChar.setPinchZoom(true);
         hbcChar.setDrawGridBackground(false);
         hbcChar.getXAxis().setDrawGridLines(false);
         hbcChar.getAxisLeft().setDrawGridLines(false);

@@ -533,13 +533,9 @@ public class TraditionalProjectActivity extends BaseActivity {
                     thisProject.getProjectSet().setHiLimit(MyUtils.um2mil(topInt / 100.00));
                     thisProject.getProjectSet().setLoLimit(MyUtils.um2mil(bottomInt / 100.00));
                 }
-                MyApplication.getDaoInstant().getProjectSetDao().update(thisProject.getProjectSet());
-                MyApplication.getDaoInstant().getProjectDao().update(thisProject);
 
                 if (!thisProject.getProjectSet().getUnit().equals(unit)) {
                     thisProject.getProjectSet().setUnit(unit);
-                    MyApplication.getDaoInstant().getProjectSetDao().update(thisProject.getProjectSet());
-                    MyApplication.getDaoInstant().getProjectDao().update(thisProject);
                     convertDates(unit);
                 }
                 if (dates.size() > 0){
@@ -550,8 +546,8 @@ public class TraditionalProjectActivity extends BaseActivity {
                 // The statistics carry the new limits to both pages.
                 updateStatistics();
 
-                // Byte 5 gives the probe: "01" Auto, "02" Fe, "03" NFe, otherwise empty. The probe
-                // is saved and then posted so the settings screen can follow it.
+                // Byte 5 gives the probe: "01" Auto, "02" Fe, "03" NFe, otherwise empty. Limits,
+                // unit and probe are saved together; the probe is posted for the settings screen.
                 code = "" + chars[10] + chars[11];
                 String probe = "";
                 if ("01".equals(code)) {

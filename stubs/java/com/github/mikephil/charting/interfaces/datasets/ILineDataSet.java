@@ -19,7 +19,5 @@ public interface ILineDataSet {
 
     YAxis.AxisDependency getAxisDependency();
 
-    boolean isDrawCirclesEnabled();
-
     int getCircleColor();
 }
