@@ -2,8 +2,9 @@ package com.donkingliang.imageselector;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -11,14 +12,12 @@ import android.widget.ListView;
 
 import com.donkingliang.imageselector.utils.ImageSelector;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stand-in for the ImageSelector library's picker screen (the library is not served here; the
- * app's manifest declares this activity). Lists the .jpg/.jpeg/.png files under external
- * storage. Tapping one answers RESULT_OK with its path under ImageSelector.SELECT_RESULT; back
+ * app's manifest declares this activity). Lists the paths of the media store's images, newest
+ * first. Tapping one answers RESULT_OK with its path under ImageSelector.SELECT_RESULT; back
  * answers nothing.
  */
 public class ImageSelectorActivity extends Activity {
@@ -26,8 +25,16 @@ public class ImageSelectorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final List<String> paths = new ArrayList<>();
-        addImages(Environment.getExternalStorageDirectory(), paths);
+        final ArrayList<String> paths = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null,
+                MediaStore.Images.Media.DATE_ADDED + " DESC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                paths.add(cursor.getString(0));
+            }
+            cursor.close();
+        }
 
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, paths));
@@ -41,23 +48,5 @@ public class ImageSelectorActivity extends Activity {
             }
         });
         setContentView(listView);
-    }
-
-    /**
-     * Adds the image files under dir, walking its subfolders.
-     */
-    private void addImages(File dir, List<String> found) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            String name = file.getName().toLowerCase();
-            if (file.isDirectory()) {
-                addImages(file, found);
-            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
-                found.add(file.getAbsolutePath());
-            }
-        }
     }
 }

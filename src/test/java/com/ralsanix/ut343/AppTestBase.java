@@ -6,18 +6,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.donkingliang.imageselector.utils.ImageSelector;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.ralsanix.ut343.bean.Area;
@@ -45,6 +52,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -146,6 +155,31 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Answers the image picker that {@code caller} opened: an image is put in the media store as a
+     * camera app would, then the picker's first row is tapped and its answer handed back. Showing
+     * the image needs native graphics.
+     */
+    protected String pickImage(Activity caller) throws IOException {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent request = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        Activity picker = next(caller);
+        ListView images = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(images).performItemClick(0);
+        Intent answer = shadowOf(picker).getResultIntent();
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), answer);
+        idle();
+        return answer.getStringArrayListExtra(ImageSelector.SELECT_RESULT).get(0);
     }
 
     /** A project's header settings button and the settings screen it opens. */

@@ -12,6 +12,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ralsanix.ut343.bean.Area;
@@ -28,6 +29,7 @@ import com.ralsanix.ut343.util.MyPackSharedpreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,13 +140,17 @@ public class HomeJobsTest extends AppTestBase {
      * and the next new project starts from them.
      */
     @Test
-    public void homeSettingsReachTheNextNewProject() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeSettingsReachTheNextNewProject() throws Exception {
         MainActivity home = startConnected();
         click(home, R.id.ll_right_header_view);
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 viaSystem(request.intent)).setup().get();
         idle();
+        click(settings, R.id.ll_logo_all_setting_aty);
+        String logo = pickImage(settings);
+        assertEquals(40, ((ImageView) settings.findViewById(R.id.iv_logo_setting_aty)).getDrawable().getIntrinsicWidth());
         ((EditText) settings.findViewById(R.id.et_company_name_setting_aty)).setText("Acme");
         tap(settings.findViewById(R.id.sb_chart_show_setting_aty));
         tap(settings.findViewById(R.id.sb_auto_save_setting_aty));
@@ -158,6 +164,7 @@ public class HomeJobsTest extends AppTestBase {
         create(next(home), "Deck", R.id.ll_traditional_project_new_project_aty, "");
         ProjectSet set = MyApplication.getDaoInstant().getProjectDao().loadAll().get(0).getProjectSet();
         assertEquals("Acme", set.getCompanyName());
+        assertEquals(logo, set.getLogo());
         assertFalse(set.getChartShow());
         assertTrue(set.getReadingsShow());
         assertEquals(500.0, set.getHiLimit(), 1e-9);

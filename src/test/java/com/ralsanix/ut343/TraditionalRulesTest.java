@@ -10,13 +10,16 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
+import com.ralsanix.ut343.bean.NotesData;
 import com.ralsanix.ut343.bean.Project;
 import com.ralsanix.ut343.bean.ProjectSet;
 import com.ralsanix.ut343.bean.TestData;
@@ -26,6 +29,7 @@ import com.ralsanix.ut343.page.traditionalproject.TraditionalProjectActivity;
 import com.ralsanix.ut343.util.MyPackSharedpreferences;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -217,5 +221,30 @@ public class TraditionalRulesTest extends AppTestBase {
         assertNull(stored().getProjectSetDao().load(thisProject.getProjectSetId()));
         assertEquals(MainActivity.class.getName(), shadowOf(project).getNextStartedActivity().getComponent().getClassName());
         assertTrue(project.isFinishing());
+    }
+
+    /** Notes: a photo from the picker shows and can be deleted; leaving saves the text and the photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void notesKeepTheirTextAndPickedPhoto() throws Exception {
+        TraditionalProjectActivity project = openTraditional("Hull");
+        ((ViewPager) project.findViewById(R.id.vp_main_traditional_project_aty)).setCurrentItem(3);
+        idle();
+        ImageView photo = project.findViewById(R.id.iv_get_photo_t_notes_fgt);
+        click(project, R.id.iv_get_photo_t_notes_fgt);
+        pickImage(project);
+        assertEquals(40, photo.getDrawable().getIntrinsicWidth());
+        click(project, R.id.iv_delete_photo_t_notes_fgt);
+        assertEquals("", project.picPath);
+        assertEquals(View.GONE, project.findViewById(R.id.iv_delete_photo_t_notes_fgt).getVisibility());
+
+        click(project, R.id.iv_get_photo_t_notes_fgt);
+        String path = pickImage(project);
+        assertEquals(40, photo.getDrawable().getIntrinsicWidth());
+        ((EditText) project.findViewById(R.id.et_input_notes_t_notes_fgt)).setText("Primer");
+        click(project, R.id.ll_return_header_view);
+        NotesData notes = stored().getNotesDataDao().load(project.thisProject.getNotesId());
+        assertEquals("Primer", notes.getNotesText());
+        assertEquals(path, notes.getPicPath());
     }
 }
