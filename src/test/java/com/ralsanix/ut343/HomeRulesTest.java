@@ -2,7 +2,9 @@ package com.ralsanix.ut343;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,9 +29,12 @@ import com.ralsanix.ut343.bean.Project;
 import com.ralsanix.ut343.bean.ProjectSet;
 import com.ralsanix.ut343.bean.TestData;
 import com.ralsanix.ut343.page.main.MainActivity;
+import com.ralsanix.ut343.page.newproject.NewProjectActivity;
 import com.ralsanix.ut343.util.bluetooth.MsgSet;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +106,63 @@ public class HomeRulesTest extends AppTestBase {
         idle();
         assertEquals(1, devices.getCount());
         assertEquals(gauge.getDevice(), devices.getAdapter().getItem(0));
+    }
+
+    /** Home opened from the launcher, with its lifecycle in the test's hands. */
+    private ActivityController<MainActivity> launch() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        idle();
+        return home;
+    }
+
+    /** The LE scan ends five seconds after the last scan the connect dialog asked for. */
+    @Test
+    public void scanStopsAfterItsPeriod() {
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        ActivityController<MainActivity> home = launch();
+        click(home.get(), R.id.ll_return_header_view);
+        idleFor(1500);
+        assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        home.pause().stop();
+        idleFor(5000);
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+
+    /**
+     * With no screen listening the client still keeps the link: choosing the gauge releases the
+     * pending connection to a device that never answered, a link completed after home closed
+     * serves the next home, and a link dropped after that is gone for the one after.
+     */
+    @Test
+    public void linkStateIsKeptWithNoScreenListening() {
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        BluetoothDevice away = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(away).setName("UT343-AWAY");
+        ActivityController<MainActivity> home = launch();
+        click(home.get(), R.id.ll_return_header_view);
+        idleFor(1500);
+        for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
+            callback.onLeScan(away, -70, new byte[0]);
+        }
+        idle();
+        ListView devices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_devices_connect_device_dlg);
+        shadowOf(devices).performItemClick(1);
+        shadowOf(devices).performItemClick(0);
+        home.pause().stop().destroy();
+        idle();
+        assertTrue(shadowOf(shadowOf(away).getBluetoothGatts().get(0)).isClosed());
+
+        home = launch();
+        click(home.get(), R.id.ll_new_project_main_aty);
+        assertEquals(NewProjectActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.pause().stop().destroy();
+        idle();
+
+        home = launch();
+        click(home.get(), R.id.ll_new_project_main_aty);
+        assertEquals(app.getString(R.string.aty_text3_main), toast());
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
 
     /**

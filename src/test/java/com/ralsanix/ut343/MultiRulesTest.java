@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -159,5 +162,37 @@ public class MultiRulesTest extends AppTestBase {
         assertEquals(2.5f, chart.getData().getBarWidth(), 0f);
         assertEquals("12-17", chart.getXAxis().getValueFormatter().getFormattedValue(0));
         assertEquals(Map.of(0f, 2f, 5f, 1f, 15f, 1f, 25f, 1f), bins(chart));
+    }
+
+    @Test
+    public void readingsCarryTheHemispheresOfTheirPosition() {
+        Location santiago = new Location(LocationManager.GPS_PROVIDER);
+        santiago.setLatitude(-33.8688);
+        santiago.setLongitude(-70.6693);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(santiago);
+        openMulti("Rules", "1");
+        measure(10);
+        TestData reading = stored().getTestDataDao().loadAll().get(0);
+        assertEquals("33°52'7.68\" S", reading.getLatitude());
+        assertEquals("70°40'9.48\" W", reading.getLongitude());
+    }
+
+    @Test
+    public void reportHistogramStartsAtTheLowestReadingAlsoWhenItIsExcluded() {
+        MutilProjectActivity project = openMulti("Rules", "1");
+        measure(5, 30, 31);
+        row(project, R.id.lv_main_m_date_fgt, 0).findViewById(R.id.iv_first_warm_data_point_view).performClick();
+        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sb_use_show_data_dlg));
+        Activity settings = openSettings(project);
+        click(settings, R.id.tv_pdf_preview_setting_aty);
+        Activity pdf = next(settings);
+
+        // The group average 22 falls in the bin labelled 20-25: bins 5 wide from the floored minimum 5.
+        HorizontalBarChart chart = row(pdf, R.id.mlv_readings_mutil_pdf_aty, 0).findViewById(R.id.hbc_hb_char_mutil_graph_list);
+        assertEquals("20-25", chart.getXAxis().getValueFormatter().getFormattedValue(15));
+        assertEquals(Map.of(15f, 1f), bins(chart));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +30,8 @@ import com.ralsanix.ut343.page.traditionalproject.TraditionalProjectActivity;
 import com.ralsanix.ut343.util.MyPackSharedpreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +154,23 @@ public class TraditionalRulesTest extends AppTestBase {
         assertEquals("1 (33.3%) ", text(project, R.id.tv_lo_count_t_live_fgt));
         assertEquals(View.VISIBLE, row(project, R.id.lv_main_t_date_fgt, 0)
                 .findViewById(R.id.ll_del_date_record_list).getVisibility());
+    }
+
+    /** A reading taken in while the project closes leaves updates queued for its pages, which must not reach them. */
+    @Test
+    public void readingQueuedAsTheProjectClosesIsDropped() {
+        MainActivity home = startConnected();
+        click(home, R.id.ll_new_project_main_aty);
+        Activity newProject = next(home);
+        create(newProject, "Hull", R.id.ll_traditional_project_new_project_aty, "");
+        ActivityController<TraditionalProjectActivity> project = Robolectric.buildActivity(TraditionalProjectActivity.class,
+                shadowOf(newProject).getNextStartedActivity()).setup();
+        idle();
+        gauge.sendMeasurement(12);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        project.pause().stop().destroy();
+        idle();
+        assertEquals(1, readings(project.get()).size());
     }
 
     /** Types {@code value} into the open limit popup and confirms; the toast shown, or null. */

@@ -299,7 +299,7 @@ public class MutilPdfReadingsAdapter extends BaseAdapter {
             holder.hbcHbChar.getXAxis().setGranularity(len);
 
             // 设置显示x轴文字
-            final double finalMin = Math.floor(min);
+            final double finalMin = Math.floor(minT);
             final float finalLen1 = len;
             holder.hbcHbChar.getXAxis().setValueFormatter(new ValueFormatter() {
                 private final DecimalFormat format = new DecimalFormat("###");
@@ -319,7 +319,7 @@ public class MutilPdfReadingsAdapter extends BaseAdapter {
             List<BarEntry> entries = new ArrayList<>();
             Map<Float, Integer> map = new HashMap<>();
 
-            float newMin = (float) Math.floor(min);
+            float newMin = (float) Math.floor(minT);
 
             // 从第一组开始，每3个算一组
             int numberTG = area.getTestDataList().size() / 3;

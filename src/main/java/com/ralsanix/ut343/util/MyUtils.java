@@ -123,7 +123,8 @@ public class MyUtils {
     }
 
     /**
-     * Decimal degrees as degrees, minutes and seconds, e.g. 22.5425 gives 22°32'33.00".
+     * Decimal degrees as degrees, minutes and seconds without the sign, e.g. 22.5425 and -22.5425
+     * give 22°32'33.00"; the caller adds the hemisphere.
      */
     public static String itude2gps(double itude) {
         double abs = Math.abs(itude);
@@ -131,7 +132,7 @@ public class MyUtils {
         double minutes = (abs - degree) * 60;
         int minute = (int) minutes;
         double second = (minutes - minute) * 60;
-        return (itude < 0 ? "-" : "") + degree + "°" + minute + "'"
+        return degree + "°" + minute + "'"
                 + String.format(Locale.US, "%.2f", second) + "\"";
     }
 

@@ -76,9 +76,18 @@ public class DataPointView extends LinearLayout {
     public void setDatas(List<TestData> testDataList, String unit, int pos) {
 
         int size = testDataList.size();
-        // Only sizes 0 to 3 update the slots. For any other size, texts and icons keep what an
-        // earlier call set. With 0, the texts also stay and only the icons are hidden.
-        switch (size){
+        // The slots are emptied first, so a reused row keeps nothing of an earlier point, then
+        // filled from the first three entries; with 0 the icons are hidden.
+        tvFirstDate.setText("");
+        tvFirstValue.setText("");
+        tvSecondDate.setText("");
+        tvSecondValue.setText("");
+        tvThirdDate.setText("");
+        tvThirdValue.setText("");
+        llFirstDel.setVisibility(GONE);
+        llSecondDel.setVisibility(GONE);
+        llthirdDel.setVisibility(GONE);
+        switch (Math.min(size, 3)){
             case 1:
                 ivFirstWarm.setVisibility(VISIBLE);
                 ivSecondWarm.setVisibility(INVISIBLE);
@@ -145,8 +154,7 @@ public class DataPointView extends LinearLayout {
         // even though they have no slot.
         for (int i = 0; i < count; i++) {
             TestData data = testDataList.get(i);
-            // A slot's delete marker is shown when its entry is not in use. Slots past the list
-            // size are left as an earlier call set them.
+            // A slot's delete marker is shown when its entry is not in use.
             if (i==0){
                 if (data.getIfUse()){
                     llFirstDel.setVisibility(GONE);

@@ -51,6 +51,7 @@ public class MyHeader extends LinearLayout {
         ivLeftIcon.setImageResource(typedArray.getResourceId(0,R.mipmap.nav_return_header));
         ivRightIcon.setImageResource(typedArray.getResourceId(1,0));
         tvTitle.setText(title);
+        typedArray.recycle();
     }
 
     /**

@@ -49,6 +49,7 @@ public class MyHeader2 extends LinearLayout {
         ivLeftIcon.setImageResource(typedArray.getResourceId(0,R.mipmap.nav_return_header));
         tvRightText.setText(rightText);
         tvTitle.setText(title);
+        typedArray.recycle();
     }
 
     public void setLeftOnClickListener(View.OnClickListener listener) {

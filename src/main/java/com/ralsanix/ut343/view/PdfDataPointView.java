@@ -61,9 +61,18 @@ public class PdfDataPointView extends LinearLayout {
             unit = "μm";
         }
         int size = testDataList.size();
-        // Only sizes 1 to 3 fill slots. With 0 or more than 3 entries, the date and value texts
-        // keep what they held.
-        switch (size){
+        // The slots are emptied first, so a reused row keeps nothing of an earlier point, then
+        // filled from the first three entries.
+        tvFirstDate.setText("");
+        tvFirstValue.setText("");
+        tvSecondDate.setText("");
+        tvSecondValue.setText("");
+        tvThirdDate.setText("");
+        tvThirdValue.setText("");
+        llFirstDel.setVisibility(GONE);
+        llSecondDel.setVisibility(GONE);
+        llthirdDel.setVisibility(GONE);
+        switch (Math.min(size, 3)){
             case 1:
                 tvFirstDate.setText(MyUtils.getDateToString(testDataList.get(0).getTime(), "yyyy/MM/dd  HH:mm:ss"));
                 tvFirstValue.setText(MyUtils.getDoubleN(testDataList.get(0).getDateValue(), unit));

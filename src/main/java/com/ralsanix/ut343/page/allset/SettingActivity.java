@@ -403,11 +403,10 @@ public class SettingActivity extends BaseActivity {
                     showToast(R.string.aty_input_input_value);
                     return;
                 }
-                // Input is compared in hundredths: "12.34" becomes 1234. The cast truncates, so
-                // "12.349" would become 1234, though the watcher already limits input to two
-                // decimals. With unit "mil" the maximum is 7860 (78.60). Any other unit allows up
-                // to 199900 (1999.00).
-                int value = (int) (Double.valueOf(inputIL.getText().toString().trim()) * 100);
+                // Input is compared in hundredths: "12.34" becomes 1234. Rounding keeps a value
+                // such as 0.29, whose double times 100 lies just below 29, at 29. With unit "mil"
+                // the maximum is 7860 (78.60). Any other unit allows up to 199900 (1999.00).
+                int value = (int) Math.round(Double.valueOf(inputIL.getText().toString().trim()) * 100);
                 if ("mil".equals(thisProjectSet.getUnit())) {
                     if (value > 7860) {
                         showToast(R.string.aty_input_texta26);
@@ -422,7 +421,7 @@ public class SettingActivity extends BaseActivity {
                 if (chooseLimit == 1) { //要修改high的值
                     // Hi must be strictly greater than the displayed Lo. Both sides are in
                     // hundredths, so an equal value is rejected.
-                    if (value <= Double.valueOf(tvLoLimit.getText().toString().trim()) * 100) {
+                    if (value <= Math.round(Double.valueOf(tvLoLimit.getText().toString().trim()) * 100)) {
                         showToast(R.string.aty_input_texta24);
                     } else {
                         tvHiLimit.setText("" + MyUtils.getDoubleN(Double.valueOf(inputIL.getText().toString().trim()), thisProjectSet.getUnit()));
@@ -437,9 +436,9 @@ public class SettingActivity extends BaseActivity {
                             doubleData = Double.valueOf(tvHiLimit.getText().toString().trim()) * 25.4;
                         }
                         // The value goes out as hundredths packed into three bytes after the
-                        // leading command byte, which is 0x4C for Hi and 0x4D for Lo. The cast
-                        // truncates any fraction left after the multiplication.
-                        byte[] data = ByteUtil.intToByteArray3((int) (doubleData * 100));
+                        // leading command byte, which is 0x4C for Hi and 0x4D for Lo, rounded to
+                        // the nearest hundredth.
+                        byte[] data = ByteUtil.intToByteArray3((int) Math.round(doubleData * 100));
                         // The packet is the command byte followed by data[0..2] in the order
                         // intToByteArray3 returns them.
                         byte[] data2 = new byte[]{0x4C, data[0], data[1], data[2]};
@@ -448,7 +447,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 } else {
                     // Lo must be strictly less than the displayed Hi.
-                    if (value >= Double.valueOf(tvHiLimit.getText().toString().trim()) * 100) {
+                    if (value >= Math.round(Double.valueOf(tvHiLimit.getText().toString().trim()) * 100)) {
                         showToast(R.string.aty_input_texta25);
                     } else {
                         tvLoLimit.setText("" + MyUtils.getDoubleN(Double.valueOf(inputIL.getText().toString().trim()), thisProjectSet.getUnit()));
@@ -458,7 +457,7 @@ public class SettingActivity extends BaseActivity {
                         if ("mil".equals(thisProjectSet.getUnit())) {
                             doubleData = Double.valueOf(tvLoLimit.getText().toString().trim()) * 25.4;
                         }
-                        byte[] data = ByteUtil.intToByteArray3((int) (doubleData * 100));
+                        byte[] data = ByteUtil.intToByteArray3((int) Math.round(doubleData * 100));
                         byte[] data2 = new byte[]{0x4D, data[0], data[1], data[2]};
                         BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(data2));
                         inputLimitPW.dismiss();

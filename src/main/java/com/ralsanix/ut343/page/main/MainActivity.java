@@ -284,7 +284,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 connectDeviceD.show();
-                // Scans at once; the task then repeats itself every 5000 ms.
+                // Scans at once; the task then repeats itself every 5000 ms. A loop already
+                // running is replaced, not doubled.
+                deviceHandler.removeCallbacks(task);
                 deviceHandler.post(task);
             }
         });

@@ -32,6 +32,13 @@ public class MDataFragment extends BaseFragment {
         lvMain.setAdapter(mutilDateRecordAdapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Updates still queued would reach the unbound views.
+        myHandler.removeCallbacksAndMessages(null);
+    }
+
 
     /**
      * These methods only queue a message. The list work runs on the handler's looper thread, so

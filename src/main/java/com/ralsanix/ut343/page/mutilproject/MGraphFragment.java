@@ -33,6 +33,13 @@ public class MGraphFragment extends BaseFragment {
         lvMain.setAdapter(mutilGraphAdapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Updates still queued would reach the unbound views.
+        myHandler.removeCallbacksAndMessages(null);
+    }
+
 
     /**
      * These methods only queue a message, so the list is touched on the handler's looper thread

@@ -46,6 +46,13 @@ public class MLiveFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Updates still queued would reach the unbound views.
+        myHandler.removeCallbacksAndMessages(null);
+    }
+
 
     /**
      * These methods only queue a message, so the list is touched on the handler's looper thread

@@ -611,10 +611,9 @@ public class MutilProjectActivity extends BaseActivity {
                     String longitude = "";
                     Location location = MyUtils.getLastKnownLocation(MutilProjectActivity.this);
                     if (location != null) {
-                        // The " N" and " E" suffixes are fixed and do not depend on the
-                        // coordinate.
-                        latitude = MyUtils.itude2gps(location.getLatitude()) + " N";
-                        longitude = MyUtils.itude2gps(location.getLongitude()) + " E";
+                        // The hemisphere follows the coordinate's sign.
+                        latitude = MyUtils.itude2gps(location.getLatitude()) + (location.getLatitude() < 0 ? " S" : " N");
+                        longitude = MyUtils.itude2gps(location.getLongitude()) + (location.getLongitude() < 0 ? " W" : " E");
                     }
                     // The raw hex frame is kept with the reading. The detail dialog later reads
                     // the substrate code from chars 30 and 31.

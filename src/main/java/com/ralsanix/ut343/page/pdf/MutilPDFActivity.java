@@ -290,10 +290,9 @@ public class MutilPDFActivity extends BaseActivity {
                             //生产一个pdfdocument对象
                             PdfDocument document = new PdfDocument();
                             //确定截图页数
-                            int pageNumer = (llMain.getHeight() / 1920) + 1;
-                            // Page count is height / 1920 + 1, rounding down and then adding one.
-                            // A height of 4000 gives 3 pages, the last only partly filled. A
-                            // height of exactly 3840 also gives 3 pages, the third one blank.
+                            int pageNumer = (llMain.getHeight() + 1919) / 1920;
+                            // Page count is height / 1920 rounded up. A height of 4000 gives 3
+                            // pages, the last only partly filled; exactly 3840 gives 2.
                             for (int i = 0; i < pageNumer; i++) {
                                 // Each page is as wide as llMain and 1920 tall. The page number is
                                 // the loop index.
@@ -327,12 +326,15 @@ public class MutilPDFActivity extends BaseActivity {
                                 file.delete();
                             }
 
-                            try {
-                                // An IOException is only logged. The document is still closed and
-                                // the path is still shared afterwards.
-                                document.writeTo(new FileOutputStream(file));
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                // When writing fails, the document is still closed, the failure
+                                // is shown and nothing is shared.
+                                document.writeTo(out);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                document.close();
+                                showToast(R.string.all_export_pdf_failed);
+                                return;
                             }
                             //document关闭
                             document.close();

@@ -398,7 +398,7 @@ public class PDFActivity extends BaseActivity {
                         if (allGranted) {
                             PdfDocument document = new PdfDocument();
                             // Each page shows the next 1920-pixel slice of llMain.
-                            int pageNumer = (llMain.getHeight() / 1920) + 1;
+                            int pageNumer = (llMain.getHeight() + 1919) / 1920;
                             for (int i = 0; i < pageNumer; i++) {
                                 PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(llMain.getWidth(), 1920, i).create();
                                 PdfDocument.Page page = document.startPage(pageInfo);
@@ -423,6 +423,9 @@ public class PDFActivity extends BaseActivity {
                                 document.writeTo(out);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                document.close();
+                                showToast(R.string.all_export_pdf_failed);
+                                return;
                             }
                             document.close();
 

@@ -67,6 +67,13 @@ public class TDataFragment extends BaseFragment {
         tvHiLimit.setText(""+((TraditionalProjectActivity)getActivity()).thisProject.getProjectSet().getHiLimit());
         tvLoLimit.setText(""+((TraditionalProjectActivity)getActivity()).thisProject.getProjectSet().getLoLimit());
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Updates still queued would reach the unbound views.
+        myHandler.removeCallbacksAndMessages(null);
+    }
     /**
      * A Handler built with no Looper argument delivers on the looper of the thread that constructs
      * the fragment. The public setters below only post messages, and all view updates happen on

@@ -64,6 +64,13 @@ public class TGraphFragment extends BaseFragment {
         upDateHor();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Updates still queued would reach the unbound views.
+        myHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Both codes rebuild both charts entirely from the database.
      */

@@ -112,6 +112,13 @@ public class TLiveFragment extends BaseFragment {
         tvLoLimit.setText("" + MyUtils.getDoubleN(((TraditionalProjectActivity) getActivity()).thisProject.getProjectSet().getLoLimit(), ((TraditionalProjectActivity) getActivity()).thisProject.getProjectSet().getUnit()));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Updates still queued would reach the unbound views.
+        myHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 处理最新接收到的数据
      */

@@ -497,8 +497,8 @@ public class TraditionalProjectActivity extends BaseActivity {
                 String longitude = "";
                 Location location = MyUtils.getLastKnownLocation(TraditionalProjectActivity.this);
                 if (location != null) {
-                    latitude = MyUtils.itude2gps(location.getLatitude()) + " N";
-                    longitude = MyUtils.itude2gps(location.getLongitude()) + " E";
+                    latitude = MyUtils.itude2gps(location.getLatitude()) + (location.getLatitude() < 0 ? " S" : " N");
+                    longitude = MyUtils.itude2gps(location.getLongitude()) + (location.getLongitude() < 0 ? " W" : " E");
                 }
                 // The raw hex frame is kept with the reading. A traditional project has no areas,
                 // but the areaId column is NOT NULL, so 0 is stored.

@@ -43,6 +43,7 @@ public class BluetoothClient {
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothGatt mBluetoothGatt;
+    private BluetoothGatt mConnectingGatt;//最近一次发起连接的句柄
     private BluetoothGattCharacteristic alertLevel;//写入数据的通道
     private MyBluetoothCallback mMyBluetoothCallback;
     private Handler mHandler;
@@ -165,8 +166,16 @@ public class BluetoothClient {
                             if (allGranted) {
                                 // The list is cleared only after permission is granted, right
                                 // before scanning, so devices from an earlier scan are dropped and
-                                // cannot be connected afterwards.
+                                // cannot be connected afterwards. The scan stops SCAN_PERIOD after
+                                // the latest request; a new request replaces the pending stop.
                                 bluetoothDeviceArrayList.clear();
+                                mHandler.removeCallbacksAndMessages(null);
+                                mHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        stopLeScan();
+                                    }
+                                }, SCAN_PERIOD);
                                 mBluetoothAdapter.startLeScan(mLeScanCallback);
                             }
                         }
@@ -224,14 +233,17 @@ public class BluetoothClient {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }
-        // The current connection is dropped first; only addresses found by the latest scan can
-        // connect, and an unknown address does nothing.
+        // The current connection is dropped and a still pending one released first; only
+        // addresses found by the latest scan can connect, and an unknown address does nothing.
         disConnectDevice();
+        if (mConnectingGatt != null && mConnectingGatt != mBluetoothGatt) {
+            mConnectingGatt.close();
+        }
         for (BluetoothDevice item : bluetoothDeviceArrayList) {
             if (item.getAddress().equals(address) && item != null) {
                 // With autoConnect set to true, the connection completes whenever the device
                 // becomes available, which can be well after this call returns.
-                item.connectGatt(mContext, true, mBluetoothGattCallback);
+                mConnectingGatt = item.connectGatt(mContext, true, mBluetoothGattCallback);
                 break;
             }
         }
@@ -286,11 +298,12 @@ public class BluetoothClient {
                 return;
             }
             // Any non-success status is treated as a disconnect: the GATT is closed and the
-            // listener is told, whatever newState says.
+            // listener is told, whatever newState says. The connection is recorded or cleared
+            // whether a listener is set or not.
             if (status != BluetoothGatt.GATT_SUCCESS) {//连接失败
                 gatt.close();//关闭连接
+                mBluetoothGatt = null;
                 if (mMyBluetoothCallback != null) {//断开连接的回调
-                    mBluetoothGatt = null;
                     mMyBluetoothCallback.onDisConnected();
                 }
             } else {
@@ -298,14 +311,14 @@ public class BluetoothClient {
                     // Discovery fills in the write characteristic later in onServicesDiscovered;
                     // until then sentData sends nothing.
                     gatt.discoverServices();//搜索服务
+                    mBluetoothGatt = gatt;
                     if (mMyBluetoothCallback != null) {//连接上设备的回调
-                        mBluetoothGatt = gatt;
                         mMyBluetoothCallback.onConnected();
                     }
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {//断开了连接
                     gatt.close();//关闭连接
+                    mBluetoothGatt = null;
                     if (mMyBluetoothCallback != null) {//断开连接的回调
-                        mBluetoothGatt = null;
                         mMyBluetoothCallback.onDisConnected();
                     }
                 }
@@ -381,16 +394,18 @@ public class BluetoothClient {
      */
     public void sentData(byte[] data) {
         // Data is silently dropped when there is no write characteristic or no connected device.
+        // The connection is read once, as a disconnect may clear it meanwhile.
+        BluetoothGatt gatt = mBluetoothGatt;
         if (alertLevel == null) {
             return;
         }
-        if (BluetoothClient.getInstance().getBluetoothDevice() == null) {
+        if (gatt == null || gatt.getDevice() == null) {
             return;
         }
         alertLevel.setValue(data);
         // Android GATT handles one operation at a time, so a write issued before the previous
         // onCharacteristicWrite arrives may be refused.
-        mBluetoothGatt.writeCharacteristic(alertLevel);
+        gatt.writeCharacteristic(alertLevel);
     }
 
     private void writeData(String par) {
@@ -430,8 +445,12 @@ public class BluetoothClient {
         if (clientConfig != null && clientConfig.size() > 0) {
             for (BluetoothGattDescriptor bluetoothGattDescriptor : clientConfig) {
                 Log.e("GattDescriptor", " ：" + bluetoothGattDescriptor.getUuid());
-                // Every descriptor of the characteristic gets ENABLE_NOTIFICATION_VALUE, whatever
-                // the enable flag says; the flag only affects local registration.
+                // GATT takes one write at a time, so only the client configuration descriptor
+                // (2902) is written. It gets ENABLE_NOTIFICATION_VALUE, whatever the enable flag
+                // says; the flag only affects local registration.
+                if (!bluetoothGattDescriptor.getUuid().toString().contains("00002902")) {
+                    continue;
+                }
                 bluetoothGattDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 gatt.writeDescriptor(bluetoothGattDescriptor);
             }
