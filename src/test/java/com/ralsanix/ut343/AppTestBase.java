@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -90,7 +91,12 @@ public abstract class AppTestBase {
 
     /** Opens the manifest's launcher activity. */
     protected MainActivity startHome() {
-        return build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return launchHome().get();
+    }
+
+    /** The same, with home's lifecycle in the test's hands. */
+    protected ActivityController<MainActivity> launchHome() {
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** Home, connected to the gauge through the connect dialog. */
@@ -145,13 +151,18 @@ public abstract class AppTestBase {
         return build(shadowOf(from).getNextStartedActivity());
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T build(Intent intent) {
+        return AppTestBase.<T>launch(intent).get();
+    }
+
+    /** Starts the activity {@code intent} names, its lifecycle left in the test's hands. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(cls, intent).setup();
             idle();
-            return activity;
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

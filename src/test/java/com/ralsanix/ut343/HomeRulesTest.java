@@ -33,7 +33,6 @@ import com.ralsanix.ut343.page.newproject.NewProjectActivity;
 import com.ralsanix.ut343.util.bluetooth.MsgSet;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,19 +107,11 @@ public class HomeRulesTest extends AppTestBase {
         assertEquals(gauge.getDevice(), devices.getAdapter().getItem(0));
     }
 
-    /** Home opened from the launcher, with its lifecycle in the test's hands. */
-    private ActivityController<MainActivity> launch() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        idle();
-        return home;
-    }
-
     /** The LE scan ends five seconds after the last scan the connect dialog asked for. */
     @Test
     public void scanStopsAfterItsPeriod() {
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        ActivityController<MainActivity> home = launch();
+        ActivityController<MainActivity> home = launchHome();
         click(home.get(), R.id.ll_return_header_view);
         idleFor(1500);
         assertFalse(shadowOf(adapter).getLeScanCallbacks().isEmpty());
@@ -139,7 +130,7 @@ public class HomeRulesTest extends AppTestBase {
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         BluetoothDevice away = adapter.getRemoteDevice("00:11:22:33:44:66");
         shadowOf(away).setName("UT343-AWAY");
-        ActivityController<MainActivity> home = launch();
+        ActivityController<MainActivity> home = launchHome();
         click(home.get(), R.id.ll_return_header_view);
         idleFor(1500);
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
@@ -153,13 +144,13 @@ public class HomeRulesTest extends AppTestBase {
         idle();
         assertTrue(shadowOf(shadowOf(away).getBluetoothGatts().get(0)).isClosed());
 
-        home = launch();
+        home = launchHome();
         click(home.get(), R.id.ll_new_project_main_aty);
         assertEquals(NewProjectActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         home.pause().stop().destroy();
         idle();
 
-        home = launch();
+        home = launchHome();
         click(home.get(), R.id.ll_new_project_main_aty);
         assertEquals(app.getString(R.string.aty_text3_main), toast());
         assertNull(shadowOf(home.get()).getNextStartedActivity());

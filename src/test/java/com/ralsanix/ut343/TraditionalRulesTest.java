@@ -30,7 +30,6 @@ import com.ralsanix.ut343.page.traditionalproject.TraditionalProjectActivity;
 import com.ralsanix.ut343.util.MyPackSharedpreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -163,9 +162,7 @@ public class TraditionalRulesTest extends AppTestBase {
         click(home, R.id.ll_new_project_main_aty);
         Activity newProject = next(home);
         create(newProject, "Hull", R.id.ll_traditional_project_new_project_aty, "");
-        ActivityController<TraditionalProjectActivity> project = Robolectric.buildActivity(TraditionalProjectActivity.class,
-                shadowOf(newProject).getNextStartedActivity()).setup();
-        idle();
+        ActivityController<TraditionalProjectActivity> project = launch(shadowOf(newProject).getNextStartedActivity());
         gauge.sendMeasurement(12);
         shadowOf(Looper.getMainLooper()).runOneTask();
         project.pause().stop().destroy();
