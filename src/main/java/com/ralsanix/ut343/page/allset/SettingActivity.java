@@ -55,6 +55,7 @@ import com.ralsanix.ut343.util.DebugLog;
 import com.ralsanix.ut343.util.MyPackSharedpreferences;
 import com.ralsanix.ut343.util.MyUtils;
 import com.ralsanix.ut343.util.bluetooth.BluetoothClient;
+import com.ralsanix.ut343.util.bluetooth.BluetoothConfig;
 import com.ralsanix.ut343.util.bluetooth.ByteUtil;
 import com.ralsanix.ut343.util.bluetooth.MsgSet;
 import com.ralsanix.ut343.view.MyHeader;
@@ -441,7 +442,7 @@ public class SettingActivity extends BaseActivity {
                         byte[] data = ByteUtil.intToByteArray3((int) Math.round(doubleData * 100));
                         // The packet is the command byte followed by data[0..2] in the order
                         // intToByteArray3 returns them.
-                        byte[] data2 = new byte[]{0x4C, data[0], data[1], data[2]};
+                        byte[] data2 = new byte[]{BluetoothConfig.SET_HIGH_LIMIT, data[0], data[1], data[2]};
                         BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(data2));
                         inputLimitPW.dismiss();
                     }
@@ -458,7 +459,7 @@ public class SettingActivity extends BaseActivity {
                             doubleData = Double.valueOf(tvLoLimit.getText().toString().trim()) * 25.4;
                         }
                         byte[] data = ByteUtil.intToByteArray3((int) Math.round(doubleData * 100));
-                        byte[] data2 = new byte[]{0x4D, data[0], data[1], data[2]};
+                        byte[] data2 = new byte[]{BluetoothConfig.SET_LOW_LIMIT, data[0], data[1], data[2]};
                         BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(data2));
                         inputLimitPW.dismiss();
                     }
@@ -568,7 +569,7 @@ public class SettingActivity extends BaseActivity {
                         // Order per unit choice: send the command to the device, update label and
                         // model, notify other screens, then convert the stored limits into the new
                         // unit.
-                        BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(new byte[]{0x48}));
+                        BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(new byte[]{BluetoothConfig.SET_MIL}));
                         tvUnit.setText("mil");
                         thisProjectSet.setUnit("mil");
                         // The event carries 2 for mil and 1 for um.
@@ -587,7 +588,7 @@ public class SettingActivity extends BaseActivity {
                         }
                         break;
                     case R.id.rb_um_setting_dlg: //选择um
-                        BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(new byte[]{0x47}));
+                        BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(new byte[]{BluetoothConfig.SET_UM}));
                         tvUnit.setText("μm");
                         // Stored as "um" while the label and radio text use "μm".
                         thisProjectSet.setUnit("um");
@@ -637,17 +638,17 @@ public class SettingActivity extends BaseActivity {
                     case R.id.rb_auto_setting_dlg: //选择auto
                         // Each probe choice sends its own single command byte (0x49, 0x4A, 0x4B)
                         // before updating label and model.
-                        BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(new byte[]{0x49}));
+                        BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(new byte[]{BluetoothConfig.SET_AUTO}));
                         tvProbe.setText("Auto");
                         thisProjectSet.setProbe("Auto");
                         break;
                     case R.id.rb_fe_setting_dlg: //选择fe
-                        BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(new byte[]{0x4A}));
+                        BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(new byte[]{BluetoothConfig.SET_FE}));
                         tvProbe.setText("Fe");
                         thisProjectSet.setProbe("Fe");
                         break;
                     case R.id.rb_nfe_setting_dlg: //选择nfe
-                        BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(new byte[]{0x4B}));
+                        BluetoothClient.getInstance().sentData(new MsgSet().getSentByte(new byte[]{BluetoothConfig.SET_NFE}));
                         tvProbe.setText("NFe");
                         thisProjectSet.setProbe("NFe");
                         break;

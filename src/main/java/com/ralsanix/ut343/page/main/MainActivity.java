@@ -33,6 +33,7 @@ import com.ralsanix.ut343.page.traditionalproject.TraditionalProjectActivity;
 import com.ralsanix.ut343.util.DebugLog;
 import com.ralsanix.ut343.util.MyUtils;
 import com.ralsanix.ut343.util.bluetooth.BluetoothClient;
+import com.ralsanix.ut343.util.bluetooth.BluetoothConfig;
 import com.ralsanix.ut343.util.bluetooth.MsgSet;
 import com.ralsanix.ut343.view.MyHeader;
 
@@ -128,21 +129,21 @@ public class MainActivity extends BaseActivity {
             // Commands other than "01", "02" and "05" are ignored. A reply shorter than 8
             // characters throws here.
             switch (datass[6] + "" + datass[7]) {//命令类型
-                case "01":
+                case BluetoothConfig.MT_LIVE_DATA:
                     change = datass[8] + "" + datass[9];
                     switch (change) {
-                        case "3c":
+                        case BluetoothConfig.F_TEST_THICKNESS:
                             stringTemp = "测量功能切换";
                             break;
                     }
                     break;
-                case "02":
+                case BluetoothConfig.MT_PARA_DATA:
                     unit = datass[8] + "" + datass[9];
                     switch (unit) {
-                        case "01":
+                        case BluetoothConfig.T_UM:
                             stringTemp = "um";
                             break;
-                        case "02":
+                        case BluetoothConfig.T_MIL:
                             stringTemp = "mil";
                             break;
                         default:
@@ -177,13 +178,13 @@ public class MainActivity extends BaseActivity {
                     // else to "".
                     probeSet = datass[10] + "" + datass[11];
                     switch (probeSet) {
-                        case "01":
+                        case BluetoothConfig.T_AUTO:
                             stringTemp = "Auto";
                             break;
-                        case "02":
+                        case BluetoothConfig.T_FE:
                             stringTemp = "Fe";
                             break;
-                        case "03":
+                        case BluetoothConfig.T_NFE:
                             stringTemp = "NFe";
                             break;
                         default:
@@ -199,7 +200,7 @@ public class MainActivity extends BaseActivity {
                         toActivity(NewProjectActivity.class, bundle);
                     }
                     break;
-                case "05":
+                case BluetoothConfig.MT_BROADCAST_DATA:
                     break;
             }
         }
@@ -387,7 +388,7 @@ public class MainActivity extends BaseActivity {
                     MsgSet msgSet = new MsgSet();
                     // Asks the device for its settings. Setting ifClickNew makes the next "02"
                     // reply open NewProjectActivity.
-                    BluetoothClient.getInstance().sentData(msgSet.getSentByte(new byte[]{(byte) 0x4E}));
+                    BluetoothClient.getInstance().sentData(msgSet.getSentByte(new byte[]{BluetoothConfig.GET_SET}));
                     ifClickNew = true;
                 } else {
                     showToast(getResources().getString(R.string.aty_text3_main));

@@ -54,6 +54,7 @@ import com.ralsanix.ut343.util.DebugLog;
 import com.ralsanix.ut343.util.MyPackSharedpreferences;
 import com.ralsanix.ut343.util.MyUtils;
 import com.ralsanix.ut343.util.bluetooth.BluetoothClient;
+import com.ralsanix.ut343.util.bluetooth.BluetoothConfig;
 import com.ralsanix.ut343.view.MyHeader;
 
 import java.util.ArrayList;
@@ -272,9 +273,9 @@ public class MutilProjectActivity extends BaseActivity {
         // lowercase matters because the frame was stored lowercased.
         char[] chars = testData.getData().toCharArray();
         String sub = "" + chars[30] + chars[31];
-        if ("46".equals(sub)){
+        if (BluetoothConfig.M_F.equals(sub)){
             tvSubSD.setText("Fe");
-        } else if ("4e".equals(sub)){
+        } else if (BluetoothConfig.M_N.equals(sub)){
             tvSubSD.setText("NFe");
         } else {
             tvSubSD.setText("");
@@ -522,14 +523,14 @@ public class MutilProjectActivity extends BaseActivity {
             String code;
             //600931070100fc
             //14位（实时数据）
-            if ("00".equals(type)){
+            if (BluetoothConfig.MT_DEVICE_ID.equals(type)){
 
-            } else if ("01".equals(type)) {
+            } else if (BluetoothConfig.MT_LIVE_DATA.equals(type)) {
                 //测量数据 29799005003c00000000000000
 
                 code = "" + chars[8] + chars[9];
                 // Only measurement frames whose byte 4 is "3c" are kept.
-                if (!"3c".equals(code)) {
+                if (!BluetoothConfig.F_TEST_THICKNESS.equals(code)) {
                     return; }
                 // Bytes 5 to 10 are twelve hex digits in hundredths. For example "000000002710" is
                 // 10000, which gives 100.00. The value is taken as micrometres and is converted
@@ -628,14 +629,14 @@ public class MutilProjectActivity extends BaseActivity {
                     mGraphFragment.updateList(chooseArea);
                 }
 
-            } else if ("02".equals(type)) {
+            } else if (BluetoothConfig.MT_PARA_DATA.equals(type)) {
                 //参数设置 29799e038402000601a0032100
 
                 code = "" + chars[8] + chars[9];
                 String unit = "";
-                if ("01".equals(code)) {//um
+                if (BluetoothConfig.T_UM.equals(code)) {//um
                     unit = "um";
-                } else if ("02".equals(code)) {//mil
+                } else if (BluetoothConfig.T_MIL.equals(code)) {//mil
                     unit = "mil";
                 }
                 // The limits are 3-byte hex values in hundredths of a micrometre, at bytes 6 to 8
@@ -687,11 +688,11 @@ public class MutilProjectActivity extends BaseActivity {
                 // is saved and then posted so other screens can follow it.
                 code = "" + chars[10] + chars[11];
                 String probe = "";
-                if ("01".equals(code)) {
+                if (BluetoothConfig.T_AUTO.equals(code)) {
                     probe = "Auto";
-                } else if ("02".equals(code)) { //铁
+                } else if (BluetoothConfig.T_FE.equals(code)) { //铁
                     probe = "Fe";
-                } else if ("03".equals(code)) { //非铁
+                } else if (BluetoothConfig.T_NFE.equals(code)) { //非铁
                     probe = "NFe";
                 }
                 thisProject.getProjectSet().setProbe(probe);

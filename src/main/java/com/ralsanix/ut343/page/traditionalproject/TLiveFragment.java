@@ -12,6 +12,7 @@ import com.ralsanix.ut343.R;
 import com.ralsanix.ut343.base.BaseFragment;
 import com.ralsanix.ut343.bean.TestData;
 import com.ralsanix.ut343.util.MyUtils;
+import com.ralsanix.ut343.util.bluetooth.BluetoothConfig;
 
 /**
  * Live tab of a traditional project: shows the latest reading and the running statistics. Updates
@@ -142,9 +143,9 @@ public class TLiveFragment extends BaseFragment {
         String type = mChar[30] + "" + mChar[31];
         String ss = "";
         // Matched as lowercase hex text, so "4E" or any other code leaves the type empty.
-        if ("46".equals(type)) {
+        if (BluetoothConfig.M_F.equals(type)) {
             ss = "Fe";
-        } else if ("4e".equals(type)) {
+        } else if (BluetoothConfig.M_N.equals(type)) {
             ss = "NFe";
         }
 
@@ -174,9 +175,9 @@ public class TLiveFragment extends BaseFragment {
         date = MyUtils.getDoubleN(dou, unit);
         String type = mChar[30] + "" + mChar[31];
         String ss = "";
-        if ("46".equals(type)) {
+        if (BluetoothConfig.M_F.equals(type)) {
             ss = "Fe";
-        } else if ("4e".equals(type)) {
+        } else if (BluetoothConfig.M_N.equals(type)) {
             ss = "NFe";
         }
 

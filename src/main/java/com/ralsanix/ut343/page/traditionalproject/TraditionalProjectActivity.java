@@ -49,6 +49,7 @@ import com.ralsanix.ut343.util.MyPackSharedpreferences;
 import com.ralsanix.ut343.util.MyUtils;
 import com.ralsanix.ut343.util.StatisticsUtil;
 import com.ralsanix.ut343.util.bluetooth.BluetoothClient;
+import com.ralsanix.ut343.util.bluetooth.BluetoothConfig;
 import com.ralsanix.ut343.view.MyHeader;
 
 import java.util.ArrayList;
@@ -227,9 +228,9 @@ public class TraditionalProjectActivity extends BaseActivity {
         // Chars 30 and 31 are byte 15 of the stored frame, stored lowercased.
         char[] chars = testData.getData().toCharArray();
         String sub = "" + chars[30] + chars[31];
-        if ("46".equals(sub)){
+        if (BluetoothConfig.M_F.equals(sub)){
             tvSubSD.setText("Fe");
-        } else if ("4e".equals(sub)){
+        } else if (BluetoothConfig.M_N.equals(sub)){
             tvSubSD.setText("NFe");
         } else {
             tvSubSD.setText("");
@@ -453,10 +454,10 @@ public class TraditionalProjectActivity extends BaseActivity {
             // "01" carries a measurement and "02" the device settings. Any other type is dropped.
             String type = "" + chars[6] + chars[7];
             String code;
-            if ("01".equals(type)) {
+            if (BluetoothConfig.MT_LIVE_DATA.equals(type)) {
                 code = "" + chars[8] + chars[9];
                 // Only measurement frames whose byte 4 is "3c" are kept.
-                if (!"3c".equals(code)) {
+                if (!BluetoothConfig.F_TEST_THICKNESS.equals(code)) {
                     return;
                 }
                 // Bytes 5 to 10 are twelve hex digits in hundredths of a micrometre.
@@ -511,12 +512,12 @@ public class TraditionalProjectActivity extends BaseActivity {
                 tGraphFragment.getDate((float) dateValue);
                 updateStatistics();
 
-            } else if ("02".equals(type)) {
+            } else if (BluetoothConfig.MT_PARA_DATA.equals(type)) {
                 code = "" + chars[8] + chars[9];
                 String unit = "";
-                if ("01".equals(code)) {//um
+                if (BluetoothConfig.T_UM.equals(code)) {//um
                     unit = "um";
-                } else if ("02".equals(code)) {//mil
+                } else if (BluetoothConfig.T_MIL.equals(code)) {//mil
                     unit = "mil";
                 }
                 // The limits are 3-byte hex values in hundredths of a micrometre, at bytes 6 to 8
@@ -550,11 +551,11 @@ public class TraditionalProjectActivity extends BaseActivity {
                 // unit and probe are saved together; the probe is posted for the settings screen.
                 code = "" + chars[10] + chars[11];
                 String probe = "";
-                if ("01".equals(code)) {
+                if (BluetoothConfig.T_AUTO.equals(code)) {
                     probe = "Auto";
-                } else if ("02".equals(code)) {
+                } else if (BluetoothConfig.T_FE.equals(code)) {
                     probe = "Fe";
-                } else if ("03".equals(code)) {
+                } else if (BluetoothConfig.T_NFE.equals(code)) {
                     probe = "NFe";
                 }
                 thisProject.getProjectSet().setProbe(probe);

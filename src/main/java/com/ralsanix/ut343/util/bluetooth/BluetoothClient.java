@@ -335,13 +335,12 @@ public class BluetoothClient {
             for (BluetoothGattService gattService : gatt.getServices()) {//服务
                 //遍历所有通道
                 for (BluetoothGattCharacteristic gattCharacteristic : gattService.getCharacteristics()) {
-                    // Characteristics are matched by a substring of the UUID text, using literals
-                    // rather than the BluetoothConfig constants. If several match, the last one
-                    // found wins.
-                    if (gattCharacteristic.getUuid().toString().contains("0000ff01")) {
+                    // Characteristics are matched by a substring of the UUID text. If several
+                    // match, the last one found wins.
+                    if (gattCharacteristic.getUuid().toString().contains(BluetoothConfig.TAG_UUID_write)) {
                         alertLevel = gattCharacteristic;
                     }
-                    if (gattCharacteristic.getUuid().toString().contains("0000ff02")) {
+                    if (gattCharacteristic.getUuid().toString().contains(BluetoothConfig.TAG_UUID_read)) {
                         enableNotification(true, gatt, gattCharacteristic);
                     }
                 }

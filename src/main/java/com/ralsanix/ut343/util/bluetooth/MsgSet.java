@@ -20,8 +20,7 @@ public class MsgSet {
         data[1] = ByteUtil.intToByteArray(PART_head)[3];
         data[2] = (byte) (rawByte.length + 3);
 
-        // 48 is 0x30, the same value as BluetoothConfig.SET_SET.
-        data[3] = 48;
+        data[3] = BluetoothConfig.SET_SET;
 
         int i = 4;
         for (byte rawByteItem : rawByte) {
