@@ -358,7 +358,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
             }
         });
-        inputIL = (EditText) popuView.findViewById(R.id.et_input_input_limit_pw);
+        inputIL = popuView.findViewById(R.id.et_input_input_limit_pw);
         inputIL.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -388,14 +388,14 @@ public class SettingActivity extends BaseActivity {
                 }
             }
         });
-        cancleIL = (TextView) popuView.findViewById(R.id.tv_cancle_input_limit_pw);
+        cancleIL = popuView.findViewById(R.id.tv_cancle_input_limit_pw);
         cancleIL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 inputLimitPW.dismiss();
             }
         });
-        confirmIL = (TextView) popuView.findViewById(R.id.tv_confirm_input_limit_pw);
+        confirmIL = popuView.findViewById(R.id.tv_confirm_input_limit_pw);
         confirmIL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -751,7 +751,7 @@ public class SettingActivity extends BaseActivity {
     private void initConnectDeviceD() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_connect_device, null, false);
         connectDeviceD = new AlertDialog.Builder(this, R.style.myDialog).setView(dialogView).create();
-        lvDevicesCD = (ListView) dialogView.findViewById(R.id.lv_devices_connect_device_dlg);
+        lvDevicesCD = dialogView.findViewById(R.id.lv_devices_connect_device_dlg);
         lvDevicesCD.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -762,14 +762,14 @@ public class SettingActivity extends BaseActivity {
         });
         adapter = new DeviceAdapter(this, deviceDatas);
         lvDevicesCD.setAdapter(adapter);
-        tvRefreshCD = (TextView) dialogView.findViewById(R.id.tv_refresh_connect_device_dlg);
+        tvRefreshCD = dialogView.findViewById(R.id.tv_refresh_connect_device_dlg);
         tvRefreshCD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startScan();
             }
         });
-        tvCancleCD = (TextView) dialogView.findViewById(R.id.tv_cancle_connect_device_dlg);
+        tvCancleCD = dialogView.findViewById(R.id.tv_cancle_connect_device_dlg);
         tvCancleCD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
