@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
             msg = msg.toLowerCase();
             DebugLog.i("onDataRead::" + msg);
             DebugLog.i("onDataRead::" + msg.length());
-            char[] datass = msg.toCharArray();
+            char[] chars = msg.toCharArray();
             String change;
             String unit;
             String high;
@@ -128,9 +128,9 @@ public class MainActivity extends BaseActivity {
             int lowNoTen;
             // Commands other than "01", "02" and "05" are ignored. A reply shorter than 8
             // characters throws here.
-            switch (datass[6] + "" + datass[7]) {//命令类型
+            switch (chars[6] + "" + chars[7]) {//命令类型
                 case BluetoothConfig.MT_LIVE_DATA:
-                    change = datass[8] + "" + datass[9];
+                    change = chars[8] + "" + chars[9];
                     switch (change) {
                         case BluetoothConfig.F_TEST_THICKNESS:
                             stringTemp = "测量功能切换";
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case BluetoothConfig.MT_PARA_DATA:
-                    unit = datass[8] + "" + datass[9];
+                    unit = chars[8] + "" + chars[9];
                     switch (unit) {
                         case BluetoothConfig.T_UM:
                             stringTemp = "um";
@@ -152,10 +152,10 @@ public class MainActivity extends BaseActivity {
                     // Bytes 6–8 hold the high limit and bytes 9–11 the low limit, each in
                     // hundredths of a micrometre. The "02" case needs at least 24 characters.
                     // Example: "0003e8" is 1000, which gives 10.00 um.
-                    high = datass[12] + "" + datass[13] + datass[14]
-                            + datass[15] + datass[16] + datass[17];
-                    low = datass[18] + "" + datass[19] + datass[20]
-                            + datass[21] + datass[22] + datass[23];
+                    high = chars[12] + "" + chars[13] + chars[14]
+                            + chars[15] + chars[16] + chars[17];
+                    low = chars[18] + "" + chars[19] + chars[20]
+                            + chars[21] + chars[22] + chars[23];
                     // Six hex digits reach at most 16777215, which fits in an int. A non-hex
                     // character throws NumberFormatException.
                     highNoTen = Integer.parseInt(high, 16);
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
                     // stringTemp is reused for the probe, so the unit has to be applied before
                     // this point. Byte 5 maps 01 to Auto, 02 to Fe and 03 to NFe, and anything
                     // else to "".
-                    probeSet = datass[10] + "" + datass[11];
+                    probeSet = chars[10] + "" + chars[11];
                     switch (probeSet) {
                         case BluetoothConfig.T_AUTO:
                             stringTemp = "Auto";

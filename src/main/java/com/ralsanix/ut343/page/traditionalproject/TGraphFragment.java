@@ -288,35 +288,35 @@ public class TGraphFragment extends BaseFragment {
         double dMin = 0;
         double dMax = 0;
         for (int i = 0; i < testData.size(); i++) {
-            TestData testData1 = testData.get(i);
-            if (testData1.getDateValue() > dMax) {
-                dMax = testData1.getDateValue();
+            TestData item = testData.get(i);
+            if (item.getDateValue() > dMax) {
+                dMax = item.getDateValue();
             }
-            if (testData1.getDateValue() < dMin || i == 0) {
-                dMin = testData1.getDateValue();
+            if (item.getDateValue() < dMin || i == 0) {
+                dMin = item.getDateValue();
             }
         }
         // Bin width comes from the value range: ≤10→1, ≤50→5, ≤100→10, ≤500→50, ≤1000→100,
         // ≤2000→200. Anything above 2000 falls back to 1. For example, a range of 37 gives width
         // 5.
-        float fff = (float) (dMax - dMin);
-        if (fff >= 0 && fff <= 10) {
-            fff = 1;
-        } else if (fff <= 50) {
-            fff = 5;
-        } else if (fff <= 100) {
-            fff = 10;
-        } else if (fff <= 500) {
-            fff = 50;
-        } else if (fff <= 1000) {
-            fff = 100;
-        } else if (fff <= 2000) {
-            fff = 200;
+        float width = (float) (dMax - dMin);
+        if (width >= 0 && width <= 10) {
+            width = 1;
+        } else if (width <= 50) {
+            width = 5;
+        } else if (width <= 100) {
+            width = 10;
+        } else if (width <= 500) {
+            width = 50;
+        } else if (width <= 1000) {
+            width = 100;
+        } else if (width <= 2000) {
+            width = 200;
         } else {
-            fff = 1;
+            width = 1;
         }
-        xSpace = fff;
-        hbcHorChar.getXAxis().setGranularity(fff);
+        xSpace = width;
+        hbcHorChar.getXAxis().setGranularity(width);
         // Bins start at floor(dMin). The bar at x = k is labelled floor(dMin)+k to
         // floor(dMin)+k+width. For example, with dMin 12.4 and width 5, the bar at 10 reads
         // "22-27".

@@ -133,20 +133,20 @@ public class TLiveFragment extends BaseFragment {
         String unit = MyUtils.asciiToString("" + mChar[22] + mChar[23] + "," + mChar[24] + mChar[25] + "," + mChar[26] + mChar[27], 16);
         // Twelve hex digits in hundredths, e.g. "0000000004D2" = 1234 / 100.0 = 12.34.
         // Integer.parseInt throws NumberFormatException once the value exceeds 0x7FFFFFFF.
-        double dou = Integer.parseInt(mChar[10] + "" + mChar[11] + mChar[12] + mChar[13] + mChar[14] + mChar[15] + mChar[16] + mChar[17] + mChar[18] +
+        double value = Integer.parseInt(mChar[10] + "" + mChar[11] + mChar[12] + mChar[13] + mChar[14] + mChar[15] + mChar[16] + mChar[17] + mChar[18] +
                 mChar[19] + mChar[20] + mChar[21], 16) / 100.0;
         // The raw value is taken as um and converted only when the unit reads "mil".
         if ("mil".equals(unit)) {
-            dou = MyUtils.um2mil(dou);
+            value = MyUtils.um2mil(value);
         }
-        date = MyUtils.getDoubleN(dou, unit);
+        date = MyUtils.getDoubleN(value, unit);
         String type = mChar[30] + "" + mChar[31];
-        String ss = "";
+        String probe = "";
         // Matched as lowercase hex text, so "4E" or any other code leaves the type empty.
         if (BluetoothConfig.M_F.equals(type)) {
-            ss = "Fe";
+            probe = "Fe";
         } else if (BluetoothConfig.M_N.equals(type)) {
-            ss = "NFe";
+            probe = "NFe";
         }
 
         Message msg = Message.obtain();
@@ -154,7 +154,7 @@ public class TLiveFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("date", date);
         bundle.putString("unit", unit);
-        bundle.putString("type", ss);
+        bundle.putString("type", probe);
         msg.setData(bundle);
         myHandler.sendMessage(msg);
     }
@@ -167,18 +167,18 @@ public class TLiveFragment extends BaseFragment {
         char[] mChar = testData.getData().toCharArray();
         String date = "";
         String unit = unitStr;
-        double dou = Integer.parseInt(mChar[10] + "" + mChar[11] + mChar[12] + mChar[13] + mChar[14] + mChar[15] + mChar[16] + mChar[17] + mChar[18] +
+        double value = Integer.parseInt(mChar[10] + "" + mChar[11] + mChar[12] + mChar[13] + mChar[14] + mChar[15] + mChar[16] + mChar[17] + mChar[18] +
                 mChar[19] + mChar[20] + mChar[21], 16) / 100.0;
         if ("mil".equals(unit)) {
-            dou = MyUtils.um2mil(dou);
+            value = MyUtils.um2mil(value);
         }
-        date = MyUtils.getDoubleN(dou, unit);
+        date = MyUtils.getDoubleN(value, unit);
         String type = mChar[30] + "" + mChar[31];
-        String ss = "";
+        String probe = "";
         if (BluetoothConfig.M_F.equals(type)) {
-            ss = "Fe";
+            probe = "Fe";
         } else if (BluetoothConfig.M_N.equals(type)) {
-            ss = "NFe";
+            probe = "NFe";
         }
 
         Message msg = Message.obtain();
@@ -186,7 +186,7 @@ public class TLiveFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("date", date);
         bundle.putString("unit", unit);
-        bundle.putString("type", ss);
+        bundle.putString("type", probe);
         msg.setData(bundle);
         myHandler.sendMessage(msg);
     }
